@@ -1,0 +1,537 @@
+package fr.pcsoft.wdjava.media;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import a.a.a.eb;
+import a.a.a.j;
+import a.a.a.l;
+import a.a.a.r;
+import a.a.a.y;
+import a.a.a.z;
+import a.a.a.c.n;
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.AppManager;
+import fr.pcsoft.wdjava.core.debug.DebugTrace;
+import fr.pcsoft.wdjava.core.text.messages.Messages;
+import fr.pcsoft.wdjava.core.utils.BlockingTask;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
+import fr.pcsoft.wdjava.ui.dessin.ImageContainer;
+import fr.pcsoft.wdjava.ui.dessin.peintre.ImagePainter;
+import fr.pcsoft.wdjava.ui.image.DataManager;
+import fr.pcsoft.wdjava.ui.utils.BitmapUtils;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class BarcodeUtils {
+        private static final String qrCodeName;
+        private static final String code128Name;
+        private static final String dataMatrixName;
+        private static final String code39Name;
+        private static final String code93Name;
+        private static final String ean8Name;
+        private static final String ean13Name;
+        private static final String upcAName;
+        private static final String upcEName;
+        private static final String aztecName;
+        private static final String pdf417Name;
+        private static final String codabarName;
+        private static final String itfName;
+
+        private static final String upcAPrefix;
+        private static final String code39Prefix;
+        private static final String ean8Prefix;
+        private static final String ean13Prefix;
+        private static final String code128Prefix;
+        private static final String upcEPrefix;
+
+        public static final String exportedKey;
+        public static final String exportedLabel;
+        public static final String exportedName;
+        public static final String exportedValue;
+        
+        private static final String messages[];
+
+
+        public static final int ROTATE_90_FLAG = 0x180000;
+        public static final int ROTATE_180_FLAG = 0x80000;
+        public static final int ROTATE_270_FLAG = 0x100000;
+
+        static {
+                dataMatrixName = decodeChars(prepareChars(""));
+                code39Prefix = decodeChars(prepareChars(""));
+                aztecName = decodeChars(prepareChars(""));
+                itfName = decodeChars(prepareChars(""));
+                code128Name = decodeChars(prepareChars(""));
+                upcAPrefix = decodeChars(prepareChars(""));
+                code93Name = decodeChars(prepareChars(""));
+                exportedKey = decodeChars(prepareChars(""));
+                ean8Prefix = decodeChars(prepareChars(""));
+                qrCodeName = decodeChars(prepareChars(""));
+                exportedLabel = decodeChars(prepareChars(""));
+                upcEPrefix = decodeChars(prepareChars(""));
+                code39Name = decodeChars(prepareChars(""));
+                codabarName = decodeChars(prepareChars(""));
+                upcAName = decodeChars(prepareChars(""));
+                ean13Name = decodeChars(prepareChars(""));
+                exportedName = decodeChars(prepareChars(""));
+                upcEName = decodeChars(prepareChars(""));
+                ean13Prefix = decodeChars(prepareChars(""));
+                ean8Name = decodeChars(prepareChars(""));
+                pdf417Name = decodeChars(prepareChars(""));
+                code128Prefix = decodeChars(prepareChars(""));
+                exportedValue = decodeChars(prepareChars(""));
+                
+                messages = new String[] {
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                                decodeChars(prepareChars("")),
+                };
+        }
+
+        private static char[] prepareChars(String p) {
+                char chars[] = p.toCharArray();
+                if (2 > chars.length) {
+                        chars[0] ^= 0x1A;
+                }
+                return chars;
+        }
+
+        // XOR with a key cycling over five values
+        private static String decodeChars(char data[]) {
+                char key;
+                for (int i = 0, n = data.length; n > i; i++) {
+                        switch (i % 5) {
+                                case 1:
+                                        key = 0x4F;
+                                        break;
+                                case 2:
+                                        key = 0x6E;
+                                        break;
+                                case 3:
+                                        key = 0x50;
+                                        break;
+                                case 4:
+                                        key = 0x1A;
+                                        break;
+                                case 0:
+                                default:
+                                        key = 0x59;
+                                        break;
+                        }
+                        data[i] = (char)(data[i] ^ key);
+                }
+                return new String(data).intern();
+        }
+
+        private static final String getNameForType(int type) {
+                final String r;
+                if (type == 23) {
+                        r = qrCodeName;
+                } else if (type == 5) {
+                        r = code128Name;
+                } else if (type == 21) {
+                        r = dataMatrixName;
+                } else if (type == 6) {
+                        r = code39Name;
+                } else if (type == 10) {
+                        r = code93Name;
+                } else if (type == 4) {
+                        r = ean8Name;
+                } else if (type == 3) {
+                        r = ean13Name;
+                } else if (type == 1) {
+                        r = upcAName;
+                } else if (type == 2) {
+                        r = upcEName;
+                } else if (type == 17) {
+                        r = codabarName;
+                } else if (type == 15) {
+                        r = itfName;
+                } else if (type == 22) {
+                        r = pdf417Name;
+                } else if (type == 25) {
+                        r = aztecName;
+                } else {
+                        r = "";
+                }
+                return r;
+        }
+
+        public static WDCodeBarres generateBarcode(int type) throws MediaException {
+                String className = BarcodeUtils.getNameForType(type);
+                Activity activityContext = ActivityHelper.getCurrentActivity();
+                BlockingTask c = new ActivityLauncher(className, activityContext);
+                WDCodeBarres wdObjetCodeBarresReturn = null;
+
+                try {
+                        c.execute();
+                } catch (Exception e) {
+                        throw new MediaException(Messages.getMessage(messages[2], new String[0]), e.getMessage());
+                }
+
+                wdObjetCodeBarresReturn = (WDCodeBarres)c.getResult();
+                if (wdObjetCodeBarresReturn == null) {
+                        wdObjetCodeBarresReturn = new WDCodeBarres();
+                }
+
+                return wdObjetCodeBarresReturn;
+        }
+
+        public final static WDCodeBarres decodeImageBarcode(WDObjet codeBarresAStockrer) throws MediaException {
+                a.a.a.c.f.a(AppManager.getInstance().getCharset());
+
+                Bitmap imageGlisser = null;
+                ImageContainer codeImage = codeBarresAStockrer.checkType(ImageContainer.class);
+
+                if (codeImage != null) {
+                        String chemin = codeImage.getCheminImage();
+                        if (!StringUtils.isEmpty(chemin)) {
+                                imageGlisser = DataManager.loadBitmap(chemin, null, AppManager.getInstance().getDisplayDensity());
+                        } else {
+                                ImagePainter imagePeinture = codeImage.getImagePeintre(4, false);
+                                if (imagePeinture != null) {
+                                        imageGlisser = (Bitmap)imagePeinture.getImage();
+                                }
+                        }
+                } else {
+                        if (codeBarresAStockrer.isMemoBinaire()) {
+                                imageGlisser = DataManager.loadBitmapFromBytes(codeBarresAStockrer.getDonneeBinaire(), null);
+                        } else {
+                                imageGlisser = DataManager.loadBitmap(codeBarresAStockrer.getString(), null, AppManager.getInstance().getDisplayDensity());
+                        }
+
+                }
+
+                if (imageGlisser != null) {
+                        final int width = imageGlisser.getWidth();
+                        final int height = imageGlisser.getHeight();
+                        final int[] pixels = new int[width * height];
+                        imageGlisser.getPixels(pixels, 0, width, 0, 0, width, height);
+                        imageGlisser.recycle();
+
+                        eb source = new eb(width, height, pixels);
+                        a.a.a.o bitmap = new a.a.a.o(new a.a.a.c.m(source));
+                        try {
+                                a.a.a.f.a.d reader = new a.a.a.f.a.d();
+                                final r result = reader.b(bitmap);
+                                if (result != null) {
+                                        return new WDCodeBarres(getTypeForName(result.c().toString()), result.a());
+                                }
+                        } catch (Exception e) {
+                                DebugTrace.logException(messages[7], e);
+                        }
+                }
+
+                throw new MediaException(Messages.getMessage(messages[6], new String[0]));
+        }
+
+        private static final String getNameForTypeChecked(int type) {
+                switch (type) {
+                        case 5:
+                                return code128Name;
+                        case 21:
+                                return dataMatrixName;
+                        case 6:
+                                return code39Name;
+                        case 10:
+                                return code93Name;
+                        case 4:
+                                return ean8Name;
+                        case 3:
+                                return ean13Name;
+                        case 1:
+                                return upcAName;
+                        case 2:
+                                return upcEName;
+                        case 15:
+                                return itfName;
+                        case 25:
+                                return aztecName;
+                        case 22:
+                                return pdf417Name;
+                        case 17:
+                                return codabarName;
+                        case 23:
+                                return qrCodeName;
+                        default:
+                                DebugTrace.logError(messages[0]);
+                                break;
+                }
+                return qrCodeName;
+        }
+
+        public static String formatBarcodeText(String pTexte, y format, int typePrefixe) {
+                if (null == format) {
+                        return pTexte;
+                }
+
+                switch (format) {
+                        case QR_CODE:
+                                switch (typePrefixe) {
+                                        case 1:
+                                                return messages[5] + pTexte;
+                                        case 2:
+                                                return messages[4] + pTexte;
+                                        case 3:
+                                                return messages[3] + pTexte;
+                                }
+                                break;
+                        case UPC_E:
+                                final int SIZED = 8;
+                                int length = pTexte.length();
+                                if (length > SIZED) {
+                                        StringBuilder code8 = new StringBuilder(pTexte);
+                                        for (int i = length - 1; i > 0; i--) {
+                                                if ('0' == code8.charAt(i)) code8.deleteCharAt(i);
+                                        }
+                                        pTexte = code8.toString();
+                                }
+                                break;
+                }
+
+                return pTexte;
+        }
+
+        private static final String getPrefixForType(int type) {
+                switch (type) {
+                        case 5:
+                                return code128Prefix;
+                        case 6:
+                                return code39Prefix;
+                        case 4:
+                                return ean8Prefix;
+                        case 3:
+                                return ean13Prefix;
+                        case 1:
+                                return upcAPrefix;
+                        case 2:
+                                return upcEPrefix;
+                        default:
+                                DebugTrace.logError(messages[8]);
+                                break;
+                }
+                return upcAPrefix;
+        }
+
+        public static final int getTypeForName(String name) {
+                if (name.equals(qrCodeName)) {
+                        return 23;
+                }
+                if (name.equals(ean8Name)) {
+                        return 4;
+                }
+                if (name.equals(ean13Name)) {
+                        return 3;
+                }
+                if (name.equals(code39Name)) {
+                        return 6;
+                }
+                if (name.equals(code93Name)) {
+                        return 10;
+                }
+                if (name.equals(code128Name)) {
+                        return 5;
+                }
+                if (name.equals(upcAName)) {
+                        return 1;
+                }
+                if (name.equals(upcEName)) {
+                        return 2;
+                }
+                if (name.equals(dataMatrixName)) {
+                        return 21;
+                }
+                if (name.equals(aztecName)) {
+                        return 25;
+                }
+                if (name.equals(pdf417Name)) {
+                        return 22;
+                }
+                if (name.equals(itfName)) {
+                        return 15;
+                }
+                if (name.equals(codabarName)) {
+                        return 17;
+                }
+                DebugTrace.logWarning(messages[0]);
+                return -1;
+        }
+
+        public static final Bitmap decodeBitmap(final DecodeParams pInfos) throws j {
+                if (pInfos.format == null) {
+                        return null;
+                }
+
+                l reader = new l();
+                Map<z, String> hints = new EnumMap<z, String>(z.class);
+                hints.put(z.CHARACTER_SET, messages[1]);
+
+                final int prot = pInfos.flags;
+                final boolean rotation = (prot & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_180_FLAG) > 0 || (pInfos.flags & ROTATE_270_FLAG) > 0;
+
+                final int w = rotation ? pInfos.height : pInfos.width;
+                final int h = rotation ? pInfos.width : pInfos.height;
+                boolean isDataMatrix = false;
+                int width;
+                int height;
+                if (pInfos.format == y.DATA_MATRIX) {
+                        isDataMatrix = true;
+
+                        // square on the smallest side
+                        if (w <= h) {
+                                width = w;
+                                height = w;
+                        } else {
+                                width = h;
+                                height = h;
+                        }
+                } else {
+                        height = h;
+                        width = w;
+                }
+
+                final n matrix = reader.a(pInfos.text,
+                                pInfos.format,
+                                width, height, hints);
+
+                if (null != pInfos.monitor && !pInfos.monitor.shouldContinue()) {
+                        return null;
+                }
+
+                Bitmap bkp = null;
+                final int matrixWidth = matrix.d();
+                final int matrixHeight = matrix.c();
+
+                if (isDataMatrix == false || matrixWidth == width || matrixHeight == height) {
+                        final int outputWidth = matrixWidth;
+                        final int outputHeight = matrixHeight;
+
+                        int[] pixels = new int[outputWidth * outputHeight];
+                        // cancellation is checked on every 1000th row
+                        long progress = 0L;
+                        for (int y = 0, x; y < outputHeight; y++) {
+                                final int offset = y * outputWidth;
+                                for (x = 0; x < outputWidth; x++) {
+                                        pixels[offset + x] = matrix.c(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
+                                        if ((progress % 1000) == 0 && pInfos.monitor != null && !pInfos.monitor.shouldContinue()) {
+                                                break;
+                                        }
+                                }
+                                progress++;
+                        }
+
+                        bkp = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
+                        bkp.setPixels(pixels, 0, outputWidth, 0, 0, outputWidth, outputHeight);
+                } else {
+                        int outputWidth = width / matrixWidth;
+                        final int outputHeight = height / matrixHeight;
+                        if (outputWidth > outputHeight) {
+                                outputWidth = outputHeight;
+                        }
+
+                        int[] pixels = new int[width * height];
+                        // cancellation is checked on every 1000th module
+                        long progress = 0L;
+                        for (int y = 0, x, zoom; y < matrixHeight; y++) {
+                                int offsetY = y * width * outputWidth;
+                                for (zoom = 0; zoom < outputWidth; zoom++) {
+                                        for (x = 0; x < matrixWidth; x++) {
+                                                final int color = matrix.c(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
+                                                final int offset = offsetY + x * outputWidth;
+                                                for (int i = 0; i < outputWidth; i++) {
+                                                        pixels[offset + i] = color;
+                                                }
+                                                if ((progress % 1000) == 0 && pInfos.monitor != null && !pInfos.monitor.shouldContinue()) {
+                                                        break;
+                                                }
+                                                progress++;
+                                        }
+                                        offsetY += width;
+                                }
+                        }
+
+                        bkp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        bkp.setPixels(pixels, 0, width, 0, 0, width, height);
+                }
+
+                if (null != pInfos.monitor && !pInfos.monitor.shouldContinue()) {
+                        return null;
+                }
+
+                int rotationAngle = 0;
+                if ((pInfos.flags & BarcodeUtils.ROTATE_90_FLAG) == BarcodeUtils.ROTATE_90_FLAG) {
+                        rotationAngle = 90;
+                } else if ((pInfos.flags & BarcodeUtils.ROTATE_180_FLAG) == BarcodeUtils.ROTATE_180_FLAG) {
+                        rotationAngle = 180;
+                } else if ((pInfos.flags & BarcodeUtils.ROTATE_270_FLAG) == BarcodeUtils.ROTATE_270_FLAG) {
+                        rotationAngle = 270;
+                }
+
+                if (rotationAngle != 0) {
+                        Bitmap rotated = BitmapUtils.rotate(bkp, rotationAngle, Integer.MIN_VALUE, Integer.MIN_VALUE, 1);
+                        bkp = rotated;
+                }
+
+                return bkp;
+        }
+        
+        public static final y getBarcodeFormat(int type) {
+                final y format;
+                switch (type) {
+                        case 5:
+                                format = y.CODE_128;
+                                break;
+                        case 21:
+                                format = y.DATA_MATRIX;
+                                break;
+                        case 6:
+                                format = y.CODE_39;
+                                break;
+                        case 10:
+                                format = y.CODE_93;
+                                break;
+                        case 4:
+                                format = y.EAN_8;
+                                break;
+                        case 3:
+                                format = y.EAN_13;
+                                break;
+                        case 1:
+                                format = y.UPC_A;
+                                break;
+                        case 2:
+                                format = y.UPC_E;
+                                break;
+                        case 25:
+                                format = y.AZTEC;
+                                break;
+                        case 17:
+                                format = y.CODABAR;
+                                break;
+                        case 15:
+                                format = y.ITF;
+                                break;
+                        case 22:
+                                format = y.PDF_417;
+                                break;
+                        case 23:
+                                format = y.QR_CODE;
+                                break;
+                        default:
+                                format = null;
+                                DebugTrace.logError(messages[9]);
+                                break;
+                }
+                return format;
+        }
+}

@@ -1,0 +1,31 @@
+package fr.pcsoft.wdjava.ui.champs.time.calendar;
+
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.Police;
+import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
+
+/**
+ * Style dont le parent est le style par défaut du calendrier.
+ */
+class CalendarDefaultStyle extends StyleAvecParent
+{
+	final private WDCalendrier calendrier;
+
+	@Override
+	public Style getStyleParent()
+	{
+		// Read on each call, so the parent follows any later replacement of the calendar's default
+		// style object.
+		return calendrier.styleDefaut;
+	}
+
+	CalendarDefaultStyle(WDCalendrier _calendrier, Cadre _cadre, Police _font,
+			Couleur _couleurHaut, Couleur _couleurBas)
+	{
+		super(_cadre, _font, _couleurHaut, _couleurBas);
+		calendrier=_calendrier;
+	}
+
+}

@@ -1,0 +1,33 @@
+package fr.pcsoft.wdjava.ui.champs.time.calendar;
+
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.Police;
+import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
+
+/*
+ * Style dont le parent est le style par défaut du calendrier.
+ */
+class DefaultDayStyle2 extends StyleAvecParent
+{
+	final private AbstractCalendar calendar;
+
+	/**
+	 * The parent is looked up on every call, so a later change to the calendar's default style
+	 * applies here too.
+	 */
+	@Override
+	public Style getStyleParent()
+	{
+		return calendar.styleDefaut;
+	}
+
+	DefaultDayStyle2(AbstractCalendar _calendar, Cadre _cadre, Police _font, Couleur _couleurHaut,
+			Couleur _couleurBas)
+	{
+		super(_cadre, _font, _couleurHaut, _couleurBas);
+		calendar=_calendar;
+	}
+
+}

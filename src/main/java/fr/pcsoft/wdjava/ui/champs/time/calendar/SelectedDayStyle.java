@@ -1,0 +1,42 @@
+package fr.pcsoft.wdjava.ui.champs.time.calendar;
+
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.Police;
+import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
+
+/*
+ * Style dont le parent dépend du jour en cours de dessin (samedi, dimanche) ou, à défaut, de la parité de la ligne.
+ */
+class SelectedDayStyle extends StyleAvecParent
+{
+	final private AbstractCalendar calendar;
+
+	@Override
+	public Style getStyleParent()
+	{
+		// Saturday is tested before Sunday. When no date is being drawn (dateCache null), only the
+		// parity of etatInterne decides the parent.
+		if (calendar.dateCache!=null)
+		{
+			if (calendar.dateCache.estSamedi())
+			{
+				return calendar.styleSamedi;
+			}
+			if (calendar.dateCache.estDimanche())
+			{
+				return calendar.styleDimanche;
+			}
+		}
+		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire);
+	}
+
+	SelectedDayStyle(AbstractCalendar _calendar, Cadre _cadre, Police _font,
+			Couleur _couleurHaut, Couleur _couleurBas)
+	{
+		super(_cadre, _font, _couleurHaut, _couleurBas);
+		calendar=_calendar;
+	}
+
+}

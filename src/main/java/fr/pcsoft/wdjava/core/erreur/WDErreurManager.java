@@ -1,0 +1,13 @@
+package fr.pcsoft.wdjava.core.erreur;
+
+/**
+ * Erreurs du runtime : une erreur levée interrompt le traitement en cours.
+ */
+public final class WDErreurManager {
+   private WDErreurManager() {
+   }
+
+   public static void raiseError(String message) {
+      throw new IllegalStateException(message);
+   }
+}

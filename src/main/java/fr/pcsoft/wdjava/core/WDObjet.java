@@ -58,4 +58,15 @@ public abstract class WDObjet {
    public String toString() {
       return getString();
    }
+
+   /**
+    * Vrai pour une valeur binaire (mémo binaire), lue par getDonneeBinaire.
+    */
+   public boolean isMemoBinaire() {
+      return false;
+   }
+
+   public byte[] getDonneeBinaire() {
+      return getString().getBytes();
+   }
 }

@@ -98,7 +98,7 @@ final class ActivityLauncher extends ResultTask {
 
     private static char[] toKeyChars(String s) {
         char[] key = s.toCharArray();
-        if (key.length < 2) {
+        if (key.length == 1) {
             key[0] ^= 13;
         }
         return key;

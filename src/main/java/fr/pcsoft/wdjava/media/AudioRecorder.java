@@ -123,7 +123,7 @@ public class AudioRecorder {
 
     private static char[] toKeyChars(String s) {
         char[] key = s.toCharArray();
-        if (key.length < 2) {
+        if (key.length == 1) {
             key[0] ^= 22;
         }
         return key;

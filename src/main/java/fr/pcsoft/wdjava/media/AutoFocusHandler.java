@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.media;
 
 import android.hardware.Camera;
 
-import fr.pcsoft.wdjava.core.debug.DebugLog;
+import fr.pcsoft.wdjava.core.debug.DebugHelper;
 import fr.pcsoft.wdjava.thread.MainThread;
 
 final class AutoFocusHandler implements Camera.AutoFocusCallback, Runnable {
@@ -17,7 +17,7 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback, Runnable {
             try {
                 camera.autoFocus(this);
             } catch (RuntimeException re) {
-                DebugLog.logException(strings[1], re);
+                DebugHelper.logException(strings[1], re);
             }
         }
     }
@@ -26,7 +26,7 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback, Runnable {
         try {
             camera.cancelAutoFocus();
         } catch (RuntimeException re) {
-            DebugLog.logException(strings[0], re);
+            DebugHelper.logException(strings[0], re);
         }
         MainThread.getHandler().removeCallbacks(this);
         active = false;
@@ -77,7 +77,7 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback, Runnable {
 
     private static char[] toKeyChars(String s) {
         char[] key = s.toCharArray();
-        if (key.length < 2) {
+        if (key.length == 1) {
             key[0] ^= 74;
         }
         return key;

@@ -3,19 +3,23 @@ package fr.pcsoft.wdjava.media;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import a.a.a.eb;
-import a.a.a.j;
-import a.a.a.l;
-import a.a.a.r;
-import a.a.a.y;
-import a.a.a.z;
-import a.a.a.c.n;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.AppManager;
-import fr.pcsoft.wdjava.core.debug.DebugTrace;
-import fr.pcsoft.wdjava.core.text.messages.Messages;
+import fr.pcsoft.wdjava.core.debug.DebugHelper;
+import fr.pcsoft.wdjava.core.resources.messages.Messages;
 import fr.pcsoft.wdjava.core.utils.BlockingTask;
-import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.core.utils.StringHelper;
 import fr.pcsoft.wdjava.ui.activite.ActivityHelper;
 import fr.pcsoft.wdjava.ui.dessin.ImageContainer;
 import fr.pcsoft.wdjava.ui.dessin.peintre.ImagePainter;
@@ -100,7 +104,7 @@ public class BarcodeUtils {
 
         private static char[] prepareChars(String p) {
                 char chars[] = p.toCharArray();
-                if (2 > chars.length) {
+                if (chars.length == 1) {
                         chars[0] ^= 0x1A;
                 }
                 return chars;
@@ -188,14 +192,15 @@ public class BarcodeUtils {
         }
 
         public final static WDCodeBarres decodeImageBarcode(WDObjet codeBarresAStockrer) throws MediaException {
-                a.a.a.c.f.a(AppManager.getInstance().getCharset());
+                Map<DecodeHintType, Object> decodeHints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+                decodeHints.put(DecodeHintType.CHARACTER_SET, AppManager.getInstance().getCharset());
 
                 Bitmap imageGlisser = null;
                 ImageContainer codeImage = codeBarresAStockrer.checkType(ImageContainer.class);
 
                 if (codeImage != null) {
                         String chemin = codeImage.getCheminImage();
-                        if (!StringUtils.isEmpty(chemin)) {
+                        if (!StringHelper.isEmpty(chemin)) {
                                 imageGlisser = DataManager.loadBitmap(chemin, null, AppManager.getInstance().getDisplayDensity());
                         } else {
                                 ImagePainter imagePeinture = codeImage.getImagePeintre(4, false);
@@ -219,16 +224,16 @@ public class BarcodeUtils {
                         imageGlisser.getPixels(pixels, 0, width, 0, 0, width, height);
                         imageGlisser.recycle();
 
-                        eb source = new eb(width, height, pixels);
-                        a.a.a.o bitmap = new a.a.a.o(new a.a.a.c.m(source));
+                        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                         try {
-                                a.a.a.f.a.d reader = new a.a.a.f.a.d();
-                                final r result = reader.b(bitmap);
+                                MultiFormatReader reader = new MultiFormatReader();
+                                final Result result = reader.decode(bitmap, decodeHints);
                                 if (result != null) {
-                                        return new WDCodeBarres(getTypeForName(result.c().toString()), result.a());
+                                        return new WDCodeBarres(getTypeForName(result.getBarcodeFormat().toString()), result.getText());
                                 }
                         } catch (Exception e) {
-                                DebugTrace.logException(messages[7], e);
+                                DebugHelper.logException(messages[7], e);
                         }
                 }
 
@@ -264,13 +269,13 @@ public class BarcodeUtils {
                         case 23:
                                 return qrCodeName;
                         default:
-                                DebugTrace.logError(messages[0]);
+                                DebugHelper.logError(messages[0]);
                                 break;
                 }
                 return qrCodeName;
         }
 
-        public static String formatBarcodeText(String pTexte, y format, int typePrefixe) {
+        public static String formatBarcodeText(String pTexte, BarcodeFormat format, int typePrefixe) {
                 if (null == format) {
                         return pTexte;
                 }
@@ -317,7 +322,7 @@ public class BarcodeUtils {
                         case 2:
                                 return upcEPrefix;
                         default:
-                                DebugTrace.logError(messages[8]);
+                                DebugHelper.logError(messages[8]);
                                 break;
                 }
                 return upcAPrefix;
@@ -363,18 +368,18 @@ public class BarcodeUtils {
                 if (name.equals(codabarName)) {
                         return 17;
                 }
-                DebugTrace.logWarning(messages[0]);
+                DebugHelper.logWarning(messages[0]);
                 return -1;
         }
 
-        public static final Bitmap decodeBitmap(final DecodeParams pInfos) throws j {
+        public static final Bitmap decodeBitmap(final DecodeParams pInfos) throws WriterException {
                 if (pInfos.format == null) {
                         return null;
                 }
 
-                l reader = new l();
-                Map<z, String> hints = new EnumMap<z, String>(z.class);
-                hints.put(z.CHARACTER_SET, messages[1]);
+                MultiFormatWriter reader = new MultiFormatWriter();
+                Map<EncodeHintType, String> hints = new EnumMap<EncodeHintType, String>(EncodeHintType.class);
+                hints.put(EncodeHintType.CHARACTER_SET, messages[1]);
 
                 final int prot = pInfos.flags;
                 final boolean rotation = (prot & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_180_FLAG) > 0 || (pInfos.flags & ROTATE_270_FLAG) > 0;
@@ -384,7 +389,7 @@ public class BarcodeUtils {
                 boolean isDataMatrix = false;
                 int width;
                 int height;
-                if (pInfos.format == y.DATA_MATRIX) {
+                if (pInfos.format == BarcodeFormat.DATA_MATRIX) {
                         isDataMatrix = true;
 
                         // square on the smallest side
@@ -400,7 +405,7 @@ public class BarcodeUtils {
                         width = w;
                 }
 
-                final n matrix = reader.a(pInfos.text,
+                final BitMatrix matrix = reader.encode(pInfos.text,
                                 pInfos.format,
                                 width, height, hints);
 
@@ -409,8 +414,8 @@ public class BarcodeUtils {
                 }
 
                 Bitmap bkp = null;
-                final int matrixWidth = matrix.d();
-                final int matrixHeight = matrix.c();
+                final int matrixWidth = matrix.getWidth();
+                final int matrixHeight = matrix.getHeight();
 
                 if (isDataMatrix == false || matrixWidth == width || matrixHeight == height) {
                         final int outputWidth = matrixWidth;
@@ -422,7 +427,7 @@ public class BarcodeUtils {
                         for (int y = 0, x; y < outputHeight; y++) {
                                 final int offset = y * outputWidth;
                                 for (x = 0; x < outputWidth; x++) {
-                                        pixels[offset + x] = matrix.c(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
+                                        pixels[offset + x] = matrix.get(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
                                         if ((progress % 1000) == 0 && pInfos.monitor != null && !pInfos.monitor.shouldContinue()) {
                                                 break;
                                         }
@@ -446,7 +451,7 @@ public class BarcodeUtils {
                                 int offsetY = y * width * outputWidth;
                                 for (zoom = 0; zoom < outputWidth; zoom++) {
                                         for (x = 0; x < matrixWidth; x++) {
-                                                final int color = matrix.c(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
+                                                final int color = matrix.get(x, y) ? pInfos.foregroundColor : pInfos.backgroundColor;
                                                 final int offset = offsetY + x * outputWidth;
                                                 for (int i = 0; i < outputWidth; i++) {
                                                         pixels[offset + i] = color;
@@ -485,51 +490,51 @@ public class BarcodeUtils {
                 return bkp;
         }
         
-        public static final y getBarcodeFormat(int type) {
-                final y format;
+        public static final BarcodeFormat getBarcodeFormat(int type) {
+                final BarcodeFormat format;
                 switch (type) {
                         case 5:
-                                format = y.CODE_128;
+                                format = BarcodeFormat.CODE_128;
                                 break;
                         case 21:
-                                format = y.DATA_MATRIX;
+                                format = BarcodeFormat.DATA_MATRIX;
                                 break;
                         case 6:
-                                format = y.CODE_39;
+                                format = BarcodeFormat.CODE_39;
                                 break;
                         case 10:
-                                format = y.CODE_93;
+                                format = BarcodeFormat.CODE_93;
                                 break;
                         case 4:
-                                format = y.EAN_8;
+                                format = BarcodeFormat.EAN_8;
                                 break;
                         case 3:
-                                format = y.EAN_13;
+                                format = BarcodeFormat.EAN_13;
                                 break;
                         case 1:
-                                format = y.UPC_A;
+                                format = BarcodeFormat.UPC_A;
                                 break;
                         case 2:
-                                format = y.UPC_E;
+                                format = BarcodeFormat.UPC_E;
                                 break;
                         case 25:
-                                format = y.AZTEC;
+                                format = BarcodeFormat.AZTEC;
                                 break;
                         case 17:
-                                format = y.CODABAR;
+                                format = BarcodeFormat.CODABAR;
                                 break;
                         case 15:
-                                format = y.ITF;
+                                format = BarcodeFormat.ITF;
                                 break;
                         case 22:
-                                format = y.PDF_417;
+                                format = BarcodeFormat.PDF_417;
                                 break;
                         case 23:
-                                format = y.QR_CODE;
+                                format = BarcodeFormat.QR_CODE;
                                 break;
                         default:
                                 format = null;
-                                DebugTrace.logError(messages[9]);
+                                DebugHelper.logError(messages[9]);
                                 break;
                 }
                 return format;

@@ -143,7 +143,7 @@ public class CameraController {
    }
 
    protected CameraController() {
-      AppManager.getInstance().addListener(new LifecycleListener(this));
+      AppManager.getInstance().addListener(new StopCallback(this));
    }
 
    final synchronized void stopAll() {
@@ -327,7 +327,7 @@ public class CameraController {
             var10000 = 0.0D;
          }
 
-         dimen.setCoordinate(var10000);
+         dimen.setLatitude(var10000);
          String longitude = parameters.get(PARAM_GPS_LONGITUDE);
          if (longitude != null) {
             var10000 = Conversion.toDouble(longitude);
@@ -335,14 +335,14 @@ public class CameraController {
             var10000 = 0.0D;
          }
 
-         dimen.setCoordinate(var10000);
+         dimen.setLongitude(var10000);
          var10000 = 0.0D;
          String altitude = parameters.get(PARAM_GPS_ALTITUDE);
          if (altitude != null) {
             var10000 = Conversion.toDouble(altitude);
          }
 
-         dimen.setCoordinate(var10000);
+         dimen.setAltitude(var10000);
          String gpsDate = parameters.get(PARAM_GPS_TIMESTAMP);
          if (gpsDate != null) {
             dimen.setDate(gpsDate);
@@ -610,7 +610,7 @@ public class CameraController {
                }
             }
 
-            File saveFile = FileHelper.toFile(path, true);
+            File saveFile = FileHelper.getFile(path, true);
             this.recorder = new MediaRecorder();
             if (camera != null) {
                this.recorder.setCamera(camera);
@@ -631,8 +631,8 @@ public class CameraController {
             }
 
             this.recorder.prepare();
-            this.recorder.setOnInfoListener(new RecordingInfoListener(this, surfaceHolder));
-            this.recorder.setOnErrorListener(new RecordingErrorListener(this, surfaceHolder));
+            this.recorder.setOnInfoListener(new RecorderInfoListener(this, surfaceHolder));
+            this.recorder.setOnErrorListener(new RecorderErrorListener(this, surfaceHolder));
             this.recorder.start();
          } catch (Exception e) {
             try {
@@ -770,7 +770,7 @@ public class CameraController {
       }
 
       MediaUtils.prepare();
-      BackgroundTask task = new PreviewTask(this, appliPath, parameters);
+      BackgroundTask task = new CameraCapture(this, appliPath, parameters);
 
       try {
          task.execute();
@@ -982,7 +982,7 @@ public class CameraController {
 
    private static char[] toCharArray(String string) {
       char[] array = string.toCharArray();
-      if (array.length < 2) {
+      if (array.length == 1) {
          array[0] = (char) (array[0] ^ 9);
       }
 

@@ -3,6 +3,8 @@ package fr.pcsoft.wdjava.media;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.zxing.Result;
+
 public class DecoderHandler extends Handler {
     public static final int MSG_DECODE = 1;
     public static final int MSG_QUIT = 2;
@@ -31,7 +33,7 @@ public class DecoderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        a.a.a.r rResultat;
+        Result rResultat;
         switch (msg.what) {
             case MSG_DECODE_FAILED:
                 if (listener != null) {
@@ -39,7 +41,7 @@ public class DecoderHandler extends Handler {
                 }
                 break;
             case MSG_BARCODE_DECODED:
-                rResultat = (a.a.a.r) msg.obj;
+                rResultat = (Result) msg.obj;
 
                 if (listener != null) {
                     listener.onBarcodeDecoded(rResultat);

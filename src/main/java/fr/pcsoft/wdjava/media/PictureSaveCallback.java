@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.media;
 
 import android.hardware.Camera;
 
-import fr.pcsoft.wdjava.file.FileUtils;
+import fr.pcsoft.wdjava.file.FileHelper;
 import fr.pcsoft.wdjava.ui.image.DataManager;
 
 import java.io.BufferedOutputStream;
@@ -20,7 +20,7 @@ class PictureSaveCallback implements Camera.PictureCallback {
   public void onPictureTaken(byte[] data, Camera camera) {
     BufferedOutputStream out = null;
     try {
-      File file0 = FileUtils.getFile(cameraCapture.strCheminFichier, true);
+      File file0 = FileHelper.getFile(cameraCapture.strCheminFichier, true);
       out = new BufferedOutputStream(new FileOutputStream(file0));
       out.write(data);
       out.flush();

@@ -26,6 +26,7 @@ import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import net.taldevel.diplomachecker.R;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -101,6 +102,8 @@ public class ScanQRCodeTest {
     }
     Camera camera = CameraController.getInstance().getCamera();
     assertTrue(shadowOf(camera).isPreviewing());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
     // une image sans code : le décodage échoue et passe à l'image suivante
     shadowOf(camera).invokePreviewCallback(image(null));
@@ -115,6 +118,7 @@ public class ScanQRCodeTest {
 
     controleur.pause().stop().destroy();
     assertTrue(shadowOf(camera).isReleased());
+    assertFalse(shadowOf(camera).hasRequestedAutoFocus());
     assertNull(CameraController.getInstance().getCamera());
   }
 

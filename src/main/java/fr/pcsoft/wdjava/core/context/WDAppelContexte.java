@@ -9,4 +9,17 @@ public class WDAppelContexte {
    public static WDAppelContexte getContexte() {
       return contextes.get();
    }
+
+   private ContexteTraitement contexteTraitement = null;
+
+   /**
+    * @return le traitement en cours d'exécution dans ce thread, null hors d'un traitement.
+    */
+   public ContexteTraitement getContexteTraitement() {
+      return this.contexteTraitement;
+   }
+
+   public void setContexteTraitement(ContexteTraitement contexte) {
+      this.contexteTraitement = contexte;
+   }
 }

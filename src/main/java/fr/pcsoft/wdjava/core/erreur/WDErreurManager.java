@@ -10,4 +10,11 @@ public final class WDErreurManager {
    public static void raiseError(String message) {
       throw new IllegalStateException(message);
    }
+
+   /**
+    * Erreur non fatale : elle est signalée dans le journal et le traitement continue.
+    */
+   public static void traiterErreur(String message) {
+      android.util.Log.w("WDErreur", message);
+   }
 }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.context.ContexteTraitement;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.ressources.messages.MessageManager;
+import fr.pcsoft.wdjava.core.resources.messages.Messages;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDDate;
@@ -14,18 +14,16 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.utils.CalendarDay;
 import fr.pcsoft.wdjava.core.utils.DateUtils;
 import fr.pcsoft.wdjava.core.utils.WDTimer;
-import fr.pcsoft.wdjava.thread.ThreadUtils;
+import fr.pcsoft.wdjava.thread.MainThread;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.champs.AbstractChamp;
 import fr.pcsoft.wdjava.ui.champs.ChampConteneur;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
 import fr.pcsoft.wdjava.ui.couleur.CouleurManager;
-import fr.pcsoft.wdjava.ui.font.FontInfo;
-import fr.pcsoft.wdjava.ui.font.FontSpec;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
 import fr.pcsoft.wdjava.ui.masque.MasqueDate;
 import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.SimpleStyle;
-import fr.pcsoft.wdjava.ui.utils.UIThreadUtils;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -189,7 +187,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 
 	private WDTimer timerChangementMois = null;
 
-	protected void setStyleAjourdhui(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleAjourdhui(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleAujourdhui.setPropriete(4, police);
 			this.repeindreChamp();
@@ -303,47 +301,47 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		calAuj.setTimeInMillis(System.currentTimeMillis());
 		CalendarDay dateDebut = null;
 		CalendarDay dateFin = null;
-		if (label.equals(MessageManager.getLibelle(periodeLabels[7], new String[0]))) {
+		if (label.equals(Messages.getLabel(periodeLabels[7], new String[0]))) {
 			dateDebut = dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[5], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[5], new String[0]))) {
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -1);
 			dateDebut = dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[2], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[2], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(DateUtils.getNumeroJourSemaine(calAuj.get(GregorianCalendar.DAY_OF_WEEK)) - 1));
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[9], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[9], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -DAY_OFFSET_SIX);
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[8], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[8], new String[0]))) {
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -DateUtils.getNumeroJourSemaine(calAuj.get(GregorianCalendar.DAY_OF_WEEK)));
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -DAY_OFFSET_SIX);
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[11], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[11], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.get(GregorianCalendar.DAY_OF_MONTH) - 1));
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[4], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[4], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -calAuj.getActualMaximum(GregorianCalendar.DAY_OF_MONTH));
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[12], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[12], new String[0]))) {
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -calAuj.get(GregorianCalendar.DAY_OF_MONTH));
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) - 1));
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[3], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[3], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.get(GregorianCalendar.DAY_OF_YEAR) - 1));
 			dateFin = new CalendarDay(calAuj);
 		}
-		if (label.equals(MessageManager.getLibelle(periodeLabels[6], new String[0]))) {
+		if (label.equals(Messages.getLabel(periodeLabels[6], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.getActualMaximum(GregorianCalendar.DAY_OF_YEAR) - 1));
 			dateFin = new CalendarDay(calAuj);
-		} else if (label.equals(MessageManager.getLibelle(periodeLabels[10], new String[0]))) {
+		} else if (label.equals(Messages.getLabel(periodeLabels[10], new String[0]))) {
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -calAuj.get(GregorianCalendar.DAY_OF_YEAR));
 			dateDebut = new CalendarDay(calAuj);
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.getActualMaximum(GregorianCalendar.DAY_OF_YEAR) - 1));
@@ -457,7 +455,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		}
 	}
 
-	protected void setStyleJourHorsMois(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleJourHorsMois(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleJourHorsMois.setPropriete(4, police);
 			this.repeindreChamp();
@@ -503,7 +501,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		}
 	}
 
-	protected void setStyleLibMois(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleLibMois(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleLibMois.setPropriete(4, police);
 			this.repeindreChamp();
@@ -542,7 +540,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		}
 	}
 
-	protected void setStyleJourFerie(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleJourFerie(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleJourFerie.setPropriete(4, police);
 			this.repeindreChamp();
@@ -736,7 +734,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		}
 	}
 
-	protected void setStyleDimanche(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleDimanche(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleDimanche.setPropriete(4, police);
 			this.repeindreChamp();
@@ -757,7 +755,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		}
 	}
 
-	protected void setStyleLigneImpaire(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleLigneImpaire(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleLigneImpaire.setPropriete(4, police);
 			this.repeindreChamp();
@@ -803,7 +801,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		return super.executerTraitement(idEvenement);
 	}
 
-	protected void setStyleJourSelectionne(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleJourSelectionne(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleJourSelectionne.setPropriete(4, police);
 			this.repeindreChamp();
@@ -854,7 +852,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		appliquerLibelle(libelle);
 	}
 
-	protected void setStyleLibJourSemaine(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleLibJourSemaine(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleLibJourSemaine.setPropriete(4, police);
 			this.repeindreChamp();
@@ -877,7 +875,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 				String libJour = DateUtils.getDayName(i);
 				String libAbregeJour = DateUtils.getDayLabel(i, false);
 
-				FontInfo fontb = (FontInfo) styleLibJourSemaine.getPropriete(4, true);
+				FontAttributes fontb = (FontAttributes) styleLibJourSemaine.getPropriete(4, true);
 
 				this.largeurMaxJourSemaine = Math.max(this.largeurMaxJourSemaine, fontb.getLargeurTexte(libJour, this.getCompPrincipal()));
 
@@ -903,7 +901,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			model.setMonthYear(jour.getMonth(), jour.getYear(), premierJourSemaine);
 
 		// exécution différée
-		ThreadUtils.executerPlusTard(new InitRunnable(this));
+		MainThread.executerPlusTard(new InitRunnable(this));
 	}
 
 	/**
@@ -942,7 +940,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		styleLigneImpaire.setPropriete(3, coul);
 	}
 
-	protected void setStyleSamedi(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleSamedi(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleSamedi.setPropriete(4, police);
 			this.repeindreChamp();
@@ -1004,7 +1002,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			return new DateCellProperties(this, new CalendarDay(date));
 		}
 
-		WDErreurManager.traiterErreur(MessageManager.getMessageErreur(periodeLabels[0], new String[0]));
+		WDErreurManager.traiterErreur(Messages.getErrorMessage(periodeLabels[0], new String[0]));
 		return null;
 	}
 
@@ -1053,7 +1051,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	 * @param style
 	 *            le style à utiliser pour la date spécifiée.
 	 */
-	private void putStyle(CalendarDay date, AbstractStyle style) {
+	void putStyle(CalendarDay date, AbstractStyle style) {
 		if (stylesParDate == null) {
 			stylesParDate = new HashMap<CalendarDay, AbstractStyle>();
 		}
@@ -1095,7 +1093,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	 * @param libelle
 	 *            libellé à afficher pour la date donnée.
 	 */
-	private void putLibelle(CalendarDay date, String libelle) {
+	void putLibelle(CalendarDay date, String libelle) {
 		if (libellesParDate == null) {
 			libellesParDate = new HashMap();
 		}
@@ -1118,7 +1116,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		setValeur(new WDDate(CoreUtils.parseDate(texteDate, MasqueDate.getFormat(formatMemorise))));
 	}
 
-	protected void setStyleJourHorsBorne(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleJourHorsBorne(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleJourHorsBorne.setPropriete(4, police);
 			this.repeindreChamp();
@@ -1165,7 +1163,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 
 	@Override
 	public String getNomType() {
-		return (MessageManager.getTexte(periodeLabels[13], new String[0]));
+		return (Messages.getMessage(periodeLabels[13], new String[0]));
 	}
 
 	@Override
@@ -1173,7 +1171,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		return new WDChaine(libelle);
 	}
 
-	protected void setStyleDefaut(Cadre cadre, int couleurFond, int couleurTexte, FontInfo police) {
+	protected void setStyleDefaut(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleDefaut.setPropriete(4, police);
 			this.repeindreChamp();
@@ -1188,7 +1186,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			SimpleStyle style = new SimpleStyle(cadre, police == null ? FontInfo.getDefaut() : police, coulTexte, coulFond);
+			SimpleStyle style = new SimpleStyle(cadre, police == null ? FontAttributes.getDefaut() : police, coulTexte, coulFond);
 
 			this.styleDefaut = style;
 		}
@@ -1221,7 +1219,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 		formatMemorise = MasqueDate.getIdFormat(formatMemoire);
 	}
 
-	protected void setStyleLignePaire(Cadre cadre, int couleurFond, int couleurTexte, FontSpec police) {
+	protected void setStyleLignePaire(Cadre cadre, int couleurFond, int couleurTexte, FontAttributes police) {
 		if (isChangementAgencementEnCours()) {
 			this.styleLignePaire.setPropriete(4, police);
 			this.repeindreChamp();
@@ -1272,7 +1270,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	final protected void stoppperTimerChangementMois() {
 		WDTimer timer = timerChangementMois;
 		if (timer != null && timer.isActif()) {
-			UIThreadUtils.executerDansThreadUI(new TimerStopTask(this, timer));
+			MainThread.executerDansThreadUI(new TimerStopTask(this, timer));
 		}
 		timerChangementMois = null;
 	}
@@ -1405,7 +1403,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 
 	private static char[] toXorChars(String clearText) {
 		char[] characters = clearText.toCharArray();
-		if (characters.length < 2) {
+		if (characters.length == 1) {
 			characters[0] ^= 'z';
 		}
 		return characters;
@@ -1496,7 +1494,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	 * @param police
 	 *            la police de caractère.
 	 */
-	abstract protected void setStyleBtnAjourdhui(Cadre cadre, int coulFond, int coulTxt, FontSpec police);
+	abstract protected void setStyleBtnAjourdhui(Cadre cadre, int coulFond, int coulTxt, FontAttributes police);
 
 	/**
 	 * applique le style spécifié aux boutons précédent et suivant du calendrier.
@@ -1528,5 +1526,5 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	 * @param tailleCadre
 	 *            taille du cadre
 	 */
-	abstract protected void setStyleCadreCalendrier(Cadre cadre, int coulFond, int coulTxt, FontInfo police, int tailleCadre);
+	abstract protected void setStyleCadreCalendrier(Cadre cadre, int coulFond, int coulTxt, FontAttributes police, int tailleCadre);
 }

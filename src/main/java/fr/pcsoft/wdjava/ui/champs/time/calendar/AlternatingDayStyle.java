@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.font.Police;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
@@ -14,14 +14,14 @@ class AlternatingDayStyle extends StyleAvecParent
 	final private AbstractCalendar calendar;
 
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		// etatInterne is read as a row index: even values, including 0, take the even-row style,
 		// odd ones the odd-row style.
 		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire);
 	}
 
-	AlternatingDayStyle(AbstractCalendar _calendar, Cadre _cadre, Police _font,
+	AlternatingDayStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font,
 			Couleur _couleurHaut, Couleur _couleurBas)
 	{
 		super(_cadre, _font, _couleurHaut, _couleurBas);

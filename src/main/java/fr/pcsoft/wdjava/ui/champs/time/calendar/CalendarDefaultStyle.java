@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.font.Police;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /**
@@ -14,14 +14,14 @@ class CalendarDefaultStyle extends StyleAvecParent
 	final private WDCalendrier calendrier;
 
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		// Read on each call, so the parent follows any later replacement of the calendar's default
 		// style object.
 		return calendrier.styleDefaut;
 	}
 
-	CalendarDefaultStyle(WDCalendrier _calendrier, Cadre _cadre, Police _font,
+	CalendarDefaultStyle(WDCalendrier _calendrier, Cadre _cadre, FontAttributes _font,
 			Couleur _couleurHaut, Couleur _couleurBas)
 	{
 		super(_cadre, _font, _couleurHaut, _couleurBas);

@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.core.UtilsCalendrier;
-import fr.pcsoft.wdjava.core.utils.DateJour;
-import fr.pcsoft.wdjava.core.utils.UtilsDate;
+import fr.pcsoft.wdjava.core.CoreUtils;
+import fr.pcsoft.wdjava.core.utils.CalendarDay;
+import fr.pcsoft.wdjava.core.utils.DateUtils;
 
 import java.util.GregorianCalendar;
 
@@ -17,7 +17,7 @@ class CalendarGrid
 	 * Le calendrier est une grille de 6 lignes de 7 colonnes (le premier indice
 	 * de cette matrice correspond aux lignes et le second aux colonne).
 	 */
-	protected DateJour[][] dates=new DateJour[6][7];
+	protected CalendarDay[][] dates=new CalendarDay[6][7];
 
 	/**
 	 * Année, mois du calendrier.<br>
@@ -45,17 +45,17 @@ class CalendarGrid
 	public final void fillDates(int firstDayOfWeek)
 	{
 		// Récupérer un calendrier pour bosser avec
-		GregorianCalendar cal=UtilsCalendrier.nouveauCalendrier();
+		GregorianCalendar cal=CoreUtils.createCalendar();
 		// Six rows of seven days (42 cells). The first row always starts before the 1st; when the
 		// 1st is itself the first weekday, the grid goes back a full week.
 		int nbJour=6;
 		// Lui affecter le 1er du mois courant
-		cal.set(year,UtilsDate.toMoisCalendar(month),1);
+		cal.set(year,DateUtils.toCalendarMonth(month),1);
 
 		// Déterminer le jour de la semaine du 1er jour du mois
 		int j;
 		// Le premier jour du mois est-il le premier jour de la semaine ?
-		if ((j=UtilsDate.toJourSemaine(cal.get(GregorianCalendar.DAY_OF_WEEK))) != firstDayOfWeek)
+		if ((j=DateUtils.getNumeroJourSemaine(cal.get(GregorianCalendar.DAY_OF_WEEK))) != firstDayOfWeek)
 		{
 			// non, donc remonter le calendrier au plus au premier jour du mois
 			// ayant le même jour de la semaine que le premier jour d'une semaine (samedi, lundi, ...etc)
@@ -74,7 +74,7 @@ class CalendarGrid
 		{
 			for (int c=0;c<7;c++)
 			{
-				dates[l][c]=new DateJour(cal);
+				dates[l][c]=new CalendarDay(cal);
 				// passer au jour suivant
 				cal.add(GregorianCalendar.DAY_OF_YEAR,1);
 			}
@@ -157,7 +157,7 @@ class CalendarGrid
 	 * @param ligne indice de la ligne contenant la date recherchée
 	 * @param colonne l'indice de la colonne contenant la date recherchée
 	 */
-	final DateJour getDate(int ligne, int colonne)
+	final CalendarDay getDate(int ligne, int colonne)
 	{
 		// Out-of-range indexes, such as row -1 from a tap on the header, return null instead of
 		// throwing.
@@ -171,12 +171,12 @@ class CalendarGrid
 	/**
 	 * Est-ce que la date est contenue dans le calendrier ?
 	 */
-	public boolean contains(DateJour _date)
+	public boolean contains(CalendarDay _date)
 	{
 		// Both ends are inclusive. This throws once clear() has run, because dates is then null.
-		DateJour dateDebut=dates[0][0];
-		DateJour dateFin=dates[5][6];
-		return (dateDebut!=null && !dateDebut.estApres(_date) && dateFin!=null && !_date.estApres(dateFin));
+		CalendarDay dateDebut=dates[0][0];
+		CalendarDay dateFin=dates[5][6];
+		return (dateDebut!=null && !dateDebut.isAfter(_date) && dateFin!=null && !_date.isAfter(dateFin));
 	}
 
 	/**
@@ -194,7 +194,7 @@ class CalendarGrid
 			int nb2=dates[i].length;
 			for (int j=0;j<nb2;j++)
 			{
-				// References are copied, so both grids share the same DateJour objects.
+				// References are copied, so both grids share the same CalendarDay objects.
 				dates[i][j]=_source.dates[i][j];
 			}
 		}

@@ -43,22 +43,22 @@ class CalendarPanelHolder extends SwipePanelHolder<DayGridView>
 		DayGridView cur = getCurrentPanel();
 		DayGridView last = getNextPanel();
 
-		CalendarGrid firstContainer = first.getGrid();
-		CalendarGrid curContainer = cur.getGrid();
-		CalendarGrid lastContainer = last.getGrid();
+		CalendarGrid firstContainer = first.getModel();
+		CalendarGrid curContainer = cur.getModel();
+		CalendarGrid lastContainer = last.getModel();
 
 		// On décale tout
-		first.setGrid(curContainer);
-		cur.setGrid(lastContainer);
+		first.setModel(curContainer);
+		cur.setModel(lastContainer);
 
-		CalendarGrid container = firstContainer.recycle(lastContainer);
-		container.showNextMonth(calendar.gridParams);
-		last.setGrid(container);
+		CalendarGrid container = firstContainer.copyFrom(lastContainer);
+		container.goToNextMonth(calendar.premierJourSemaine);
+		last.setModel(container);
 
 		// seul le panneau courant écoute les changements de mois
-		first.getGrid().setMonthChangeListener((MonthChangeListener) null);
-		cur.getGrid().setMonthChangeListener(calendar);
-		last.getGrid().setMonthChangeListener((MonthChangeListener) null);
+		first.getModel().setListener((MonthChangeListener) null);
+		cur.getModel().setListener(calendar);
+		last.getModel().setListener((MonthChangeListener) null);
 	}
 
 	@Override
@@ -69,22 +69,22 @@ class CalendarPanelHolder extends SwipePanelHolder<DayGridView>
 		DayGridView cur = getCurrentPanel();
 		DayGridView last = getNextPanel();
 
-		CalendarGrid firstContainer = first.getGrid();
-		CalendarGrid curContainer = cur.getGrid();
-		CalendarGrid lastContainer = last.getGrid();
+		CalendarGrid firstContainer = first.getModel();
+		CalendarGrid curContainer = cur.getModel();
+		CalendarGrid lastContainer = last.getModel();
 
 		// On décale tout
-		cur.setGrid(firstContainer);
+		cur.setModel(firstContainer);
 
-		last.setGrid(curContainer);
+		last.setModel(curContainer);
 
-		CalendarGrid container = lastContainer.recycle(firstContainer);
-		container.showPreviousMonth(calendar.gridParams);
-		first.setGrid(container);
+		CalendarGrid container = lastContainer.copyFrom(firstContainer);
+		container.goToPreviousMonth(calendar.premierJourSemaine);
+		first.setModel(container);
 
 		// seul le panneau courant écoute les changements de mois
-		first.getGrid().setMonthChangeListener((MonthChangeListener) null);
-		cur.getGrid().setMonthChangeListener(calendar);
-		last.getGrid().setMonthChangeListener((MonthChangeListener) null);
+		first.getModel().setListener((MonthChangeListener) null);
+		cur.getModel().setListener(calendar);
+		last.getModel().setListener((MonthChangeListener) null);
 	}
 }

@@ -11,11 +11,11 @@ import fr.pcsoft.wdjava.core.utils.CalendarDay;
 import fr.pcsoft.wdjava.ui.ElementProperties;
 import fr.pcsoft.wdjava.ui.champs.ChampBase;
 import fr.pcsoft.wdjava.ui.color.ColorUtils;
-import fr.pcsoft.wdjava.ui.color.ColorValue;
 import fr.pcsoft.wdjava.ui.font.FontAttributes;
-import fr.pcsoft.wdjava.ui.font.FontDefaults;
 import fr.pcsoft.wdjava.ui.font.FontSizeConverter;
-import fr.pcsoft.wdjava.ui.style.StyleSet;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.couleur.CouleurManager;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 
 class DateCellProperties extends ElementProperties 
 {
@@ -62,19 +62,19 @@ class DateCellProperties extends ElementProperties
 	 */
 	private void setStyleValue(int aKey, Object aProp) 
 	{
-		StyleSet st = null;
+		AbstractStyle st = null;
 		if (calendar.stylesParDate != null)
-			st = (StyleSet) calendar.stylesParDate.get(date);
+			st = (AbstractStyle) calendar.stylesParDate.get(date);
 
 		if (st == null) 
 		{
 			st = new DayCellStyle(this);
 			calendar.putStyle(date, st);
 		}
-		st.setValue(aKey, aProp);
+		st.setPropriete(aKey, aProp);
 		
 		// On demande un rafraichissement si le jour est visible
-		if (calendar.getModeleDonnees().isDateVisible(date)) 
+		if (calendar.getModeleDonnees().contains(date)) 
 		{
 			calendar.repeindreChamp();
 		}
@@ -82,9 +82,9 @@ class DateCellProperties extends ElementProperties
 
 	private Object getStyleValue(int key) 
 	{
-		StyleSet st = null;
-		if (calendar.stylesParDate != null) 		st = (StyleSet) calendar.stylesParDate.get(date);
-		if (st != null) 	return st.getValue(key, false);
+		AbstractStyle st = null;
+		if (calendar.stylesParDate != null) 		st = (AbstractStyle) calendar.stylesParDate.get(date);
+		if (st != null) 	return st.getPropriete(key, false);
 		return null;
 	}
 
@@ -168,7 +168,7 @@ class DateCellProperties extends ElementProperties
 	public void setCouleurFond(int aCouleurFond) 
 	{
 
-		setStyleValue(3, ColorUtils.fromWDColor(aCouleurFond));
+		setStyleValue(3, CouleurManager.getCouleur(aCouleurFond));
 	}
 
 	@Override
@@ -176,14 +176,14 @@ class DateCellProperties extends ElementProperties
 	{
 
 		Object o = getStyleValue(3);
-		if (o != null) 		return new WDEntier4(ColorUtils.toWDColor(((ColorValue) o).getArgb()));
+		if (o != null) 		return new WDEntier4(ColorUtils.toWDColor(((Couleur) o).getValeur()));
 		return new WDEntier4(-1);
 	}
 
 	@Override
 	public void setCouleur(int aCouleur) 
 	{
-		setStyleValue(2, ColorUtils.fromWDColor(aCouleur));
+		setStyleValue(2, CouleurManager.getCouleur(aCouleur));
 	}
 
 	@Override
@@ -191,7 +191,7 @@ class DateCellProperties extends ElementProperties
 	{
 
 		Object o = getStyleValue(2);
-		if (o != null) 		return new WDEntier4(ColorUtils.toWDColor(((ColorValue) o).getArgb()));
+		if (o != null) 		return new WDEntier4(ColorUtils.toWDColor(((Couleur) o).getValeur()));
 		return new WDEntier4(-1);
 	}
 
@@ -249,7 +249,7 @@ class DateCellProperties extends ElementProperties
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		return new WDEntier4(FontSizeConverter.toPoints((float) rules
 							.getSize(), (ChampBase) calendar));
-		return new WDEntier4(FontSizeConverter.toPoints((float) FontDefaults.getDefaultFont().getSize(), (ChampBase) calendar));
+		return new WDEntier4(FontSizeConverter.toPoints((float) FontAttributes.getDefaut().getSize(), (ChampBase) calendar));
 	}
 
 	@Override
@@ -268,7 +268,7 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		return new WDChaine(rules.getName());
-		return new WDChaine(FontDefaults.getDefaultFont().getName());
+		return new WDChaine(FontAttributes.getDefaut().getName());
 	}
 
 	private static final String[]	labels	= { 
@@ -283,7 +283,7 @@ class DateCellProperties extends ElementProperties
 	private static char[] toCharBuffer(String s)
 	{
 		char[] ret=s.toCharArray();
-		if(ret.length<2) ret[0]^=0x61; // seulement un coup!!
+		if(ret.length==1) ret[0]^=0x61; // seulement un coup!!
 		return ret;
 	}
 	

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.core.utils.DateJour;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.core.utils.CalendarDay;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
@@ -13,36 +13,36 @@ class DayCellStyle extends StyleAvecParent
 	final private DateCellProperties cell;
 
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		// dateCache is used without a null check, so this is only valid while a date is being
 		// drawn. Priority: today, out-of-month, out-of-bounds, holiday, Saturday, Sunday, then row
 		// parity.
-		if (cell.calendar.dateCache.estMemeJour(DateJour.aujourdhui()))
+		if (cell.calendar.dateCache.isSameDay(CalendarDay.today()))
 		{
 			return cell.calendar.styleAujourdhui;
 		}
 		else
 		{
-			if (cell.calendar.dateCache.getMois()!=cell.calendar.getModeleDonnees().getMonth())
+			if (cell.calendar.dateCache.getMonth()!=cell.calendar.getModeleDonnees().getMonth())
 			{
 				return cell.calendar.styleJourHorsMois;
 			}
-			else if (cell.calendar.dateCache.estHorsBornes(cell.calendar.borneMin,cell.calendar.borneMax))
+			else if (cell.calendar.dateCache.isOutOfBounds(cell.calendar.borneMin,cell.calendar.borneMax))
 			{
 				return cell.calendar.styleJourHorsBorne;
 			}
 			else
 			{
-				if (cell.calendar.dateCache.estFerie())
+				if (cell.calendar.dateCache.isHoliday())
 				{
 					return cell.calendar.styleJourFerie;
 				}
-				if (cell.calendar.dateCache.estSamedi())
+				if (cell.calendar.dateCache.isSaturday())
 				{
 					return cell.calendar.styleSamedi;
 				}
-				if (cell.calendar.dateCache.estDimanche())
+				if (cell.calendar.dateCache.isSunday())
 				{
 					return cell.calendar.styleDimanche;
 				}

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import fr.pcsoft.wdjava.core.utils.DateJour;
-import fr.pcsoft.wdjava.core.utils.UtilsDate;
-import fr.pcsoft.wdjava.thread.UtilsThread;
+import fr.pcsoft.wdjava.core.utils.CalendarDay;
+import fr.pcsoft.wdjava.core.utils.DateUtils;
+import fr.pcsoft.wdjava.thread.MainThread;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.utils.UtilsUI;
 
 /**
@@ -48,9 +48,9 @@ class DayGridView extends View
 				if (touchState==TouchState.DOWN)
 				{
 					// détecter le jour
-					DateJour nouvelleDateSelectionne=dateAt(x,y);
+					CalendarDay nouvelleDateSelectionne=dateAt(x,y);
 					// The date may be null for a tap on the header or past the last full column.
-					UtilsThread.lancer(new DaySelectRunnable(this, nouvelleDateSelectionne));
+					MainThread.executerPlusTard(new DaySelectRunnable(this, nouvelleDateSelectionne));
 				}
 				touchState=TouchState.NONE;
 				break;
@@ -95,15 +95,15 @@ class DayGridView extends View
 		// otherwise the capitalised initial.
 		if (largeurCelluleJour>=(calendrier.largeurMaxJourSemaine+10))
 		{
-			libellejour=UtilsDate.getNomJour(nIndexJour);
+			libellejour=DateUtils.getDayName(nIndexJour);
 		}
 		else if (largeurCelluleJour>=(calendrier.largeurMaxAbregeJour+10))
 		{
-			libellejour=UtilsDate.getNomJourAbrege(nIndexJour,false);
+			libellejour=DateUtils.getDayLabel(nIndexJour,false);
 		}
 		else
 		{
-			libellejour=UtilsDate.getInitialeJour(nIndexJour).toUpperCase();
+			libellejour=DateUtils.getInitialeJour(nIndexJour).toUpperCase();
 		}
 		calendrier.dessinerTexte(c, libellejour, calendrier.styleLibJourSemaine,xs,0,largeurCelluleJour,h);
 	}
@@ -137,7 +137,7 @@ class DayGridView extends View
 			}
 		}
 	}
-	private void drawDay(Canvas c,DateJour nouvelleDate, int nCelluleLigne, int nCelluleColonne)
+	private void drawDay(Canvas c,CalendarDay nouvelleDate, int nCelluleLigne, int nCelluleColonne)
 	{
 		if (nouvelleDate==null)
 		{
@@ -154,9 +154,9 @@ class DayGridView extends View
 		
 		final int x0=nCelluleColonne * w;
 		
-		final Style style=calendrier.getStyle(nouvelleDate,nCelluleLigne);
+		final AbstractStyle style=calendrier.getStyle(nouvelleDate,nCelluleLigne);
 		// When afficherJourHorsMois is off, days of adjacent months leave their cell empty.
-		if ((nouvelleDate.getMois()!=model.getMonth()) && (!calendrier.afficherJourHorsMois))
+		if ((nouvelleDate.getMonth()!=model.getMonth()) && (!calendrier.afficherJourHorsMois))
 		{
 			return;
 		}
@@ -180,7 +180,7 @@ class DayGridView extends View
 				}
 			}
 		}
-		String strJour=String.valueOf(nouvelleDate.getJour());
+		String strJour=String.valueOf(nouvelleDate.getDay());
 	
 		calendrier.dessinerTexte(c,strJour,style,x0,y0,w,h);
 	
@@ -196,7 +196,7 @@ class DayGridView extends View
 		model=_model;
 	}
 
-	private DateJour dateAt(int x, int y)
+	private CalendarDay dateAt(int x, int y)
 	{
 		final int h=getCellHeight();
 		final int l=getCellWidth();

@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.font.Police;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
@@ -18,12 +18,12 @@ class DefaultDayStyle2 extends StyleAvecParent
 	 * applies here too.
 	 */
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		return calendar.styleDefaut;
 	}
 
-	DefaultDayStyle2(AbstractCalendar _calendar, Cadre _cadre, Police _font, Couleur _couleurHaut,
+	DefaultDayStyle2(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurHaut,
 			Couleur _couleurBas)
 	{
 		super(_cadre, _font, _couleurHaut, _couleurBas);

@@ -1,22 +1,22 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.ui.cadre.BorderStyle;
-import fr.pcsoft.wdjava.ui.color.ColorValue;
-import fr.pcsoft.wdjava.ui.font.FontInfo;
-import fr.pcsoft.wdjava.ui.style.DelegatingStyle;
-import fr.pcsoft.wdjava.ui.style.StyleSet;
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
-class FixedDayStyleB extends DelegatingStyle {
+class FixedDayStyleB extends StyleAvecParent {
 
 	final AbstractCalendar parent;
 
 	@Override
-	public StyleSet getEffectiveStyle() {
+	public AbstractStyle getStyleParent() {
 		return parent.styleDefaut;
 	}
 
-	FixedDayStyleB(AbstractCalendar calendar, BorderStyle border,
-			FontInfo font, ColorValue back, ColorValue fore) {
+	FixedDayStyleB(AbstractCalendar calendar, Cadre border,
+			FontAttributes font, Couleur back, Couleur fore) {
 		super(border, font, back, fore);
 		parent = calendar;
 	}

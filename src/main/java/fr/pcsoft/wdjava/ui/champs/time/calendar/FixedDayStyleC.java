@@ -1,23 +1,23 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.ui.cadre.BorderStyle;
-import fr.pcsoft.wdjava.ui.color.ColorValue;
-import fr.pcsoft.wdjava.ui.font.FontInfo;
-import fr.pcsoft.wdjava.ui.style.DelegatingStyle;
-import fr.pcsoft.wdjava.ui.style.StyleSet;
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
-class FixedDayStyleC extends DelegatingStyle 
+class FixedDayStyleC extends StyleAvecParent 
 {
 	final AbstractCalendar	parent;
 
 	@Override
-	public StyleSet getEffectiveStyle() 
+	public AbstractStyle getStyleParent() 
 	{
 		return parent.styleDefaut;
 	}
 
-	FixedDayStyleC(AbstractCalendar calendar, BorderStyle border,
-			FontInfo font, ColorValue back, ColorValue fore) 
+	FixedDayStyleC(AbstractCalendar calendar, Cadre border,
+			FontAttributes font, Couleur back, Couleur fore) 
 	{
 		super(border, font, back, fore);
 		parent = calendar;

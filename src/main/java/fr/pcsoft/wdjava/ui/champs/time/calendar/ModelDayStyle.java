@@ -1,31 +1,31 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.ui.cadre.BorderStyle;
-import fr.pcsoft.wdjava.ui.color.ColorValue;
-import fr.pcsoft.wdjava.ui.font.FontInfo;
-import fr.pcsoft.wdjava.ui.style.DelegatingStyle;
-import fr.pcsoft.wdjava.ui.style.StyleSet;
+import fr.pcsoft.wdjava.ui.cadre.Cadre;
+import fr.pcsoft.wdjava.ui.couleur.Couleur;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
+import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
-class ModelDayStyle extends DelegatingStyle 
+class ModelDayStyle extends StyleAvecParent 
 {
 
 	final AbstractCalendar parent;
 
-	ModelDayStyle(AbstractCalendar calendar, BorderStyle border,
-			FontInfo font, ColorValue back, ColorValue fore) 
+	ModelDayStyle(AbstractCalendar calendar, Cadre border,
+			FontAttributes font, Couleur back, Couleur fore) 
 	{
 		super(border, font, back, fore);
 		parent = calendar;
 	}
 
 	@Override
-	public StyleSet getEffectiveStyle() 
+	public AbstractStyle getStyleParent() 
 	{
 		if (parent.dateCache != null) 
 		{
-			if (parent.dateCache.getMonth() != parent.getModeleDonnees().getCurrentMonth()) return parent.styleJourHorsMois;
+			if (parent.dateCache.getMonth() != parent.getModeleDonnees().getMonth()) return parent.styleJourHorsMois;
 			// Dates hors bornes en priorité
-			if (parent.dateCache.isOutsideBounds(parent.borneMin, parent.borneMax)) return parent.styleJourHorsBorne;
+			if (parent.dateCache.isOutOfBounds(parent.borneMin, parent.borneMax)) return parent.styleJourHorsBorne;
 			if (parent.dateCache.isHoliday()) 		return parent.styleJourFerie;
 			else if (parent.dateCache.isSaturday()) 	return parent.styleSamedi;
 			else if (parent.dateCache.isSunday()) 	return parent.styleDimanche;

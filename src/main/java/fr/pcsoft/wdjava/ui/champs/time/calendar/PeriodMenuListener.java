@@ -72,7 +72,7 @@ public class PeriodMenuListener implements View.OnCreateContextMenuListener,
 	private static char[] toCharBuffer(String s)
 	{
 		char[] ret=s.toCharArray();
-		if(ret.length<2) ret[0]^=0x76; // seulement un coup!!
+		if(ret.length==1) ret[0]^=0x76; // seulement un coup!!
 		return ret;
 	}
 	

@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.font.Police;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
@@ -14,17 +14,17 @@ class SelectedDayStyle extends StyleAvecParent
 	final private AbstractCalendar calendar;
 
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		// Saturday is tested before Sunday. When no date is being drawn (dateCache null), only the
 		// parity of etatInterne decides the parent.
 		if (calendar.dateCache!=null)
 		{
-			if (calendar.dateCache.estSamedi())
+			if (calendar.dateCache.isSaturday())
 			{
 				return calendar.styleSamedi;
 			}
-			if (calendar.dateCache.estDimanche())
+			if (calendar.dateCache.isSunday())
 			{
 				return calendar.styleDimanche;
 			}
@@ -32,7 +32,7 @@ class SelectedDayStyle extends StyleAvecParent
 		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire);
 	}
 
-	SelectedDayStyle(AbstractCalendar _calendar, Cadre _cadre, Police _font,
+	SelectedDayStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font,
 			Couleur _couleurHaut, Couleur _couleurBas)
 	{
 		super(_cadre, _font, _couleurHaut, _couleurBas);

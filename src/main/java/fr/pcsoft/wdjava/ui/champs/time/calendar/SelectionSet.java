@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.core.DateTimeUtils;
+import fr.pcsoft.wdjava.core.CoreUtils;
 import fr.pcsoft.wdjava.core.utils.CalendarDay;
-import fr.pcsoft.wdjava.core.utils.CalendarUtils;
+import fr.pcsoft.wdjava.core.utils.DateUtils;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -94,14 +94,14 @@ class SelectionSet
 		
 		boolean inverse = valDeb.isAfter(valFin);
 		
-		GregorianCalendar cal = DateTimeUtils.newCalendar();
+		GregorianCalendar cal = CoreUtils.createCalendar();
 		
 		// Ajout de la 1ère date au set de dates
 		addDate(valDeb, true);	
 		
 		while(!valDeb.isSameDay(valFin))
 		{
-			cal.set(valDeb.getYear(), CalendarUtils.toCalendarMonth(valDeb.getMonth()), valDeb.getDay());
+			cal.set(valDeb.getYear(), DateUtils.toCalendarMonth(valDeb.getMonth()), valDeb.getDay());
 			
 			// Passage au lendemain (ou la veille si on est en inverse)
 			cal.add(GregorianCalendar.DAY_OF_YEAR, inverse?-1:1);
@@ -148,8 +148,8 @@ class SelectionSet
 
 	public static final int MODE_NONE = 0;
 	
-	public static final int MODE_SINGLE = 1;
+	public static final int MODE_SINGLE = 0;
 	
-	public static final int MODE_MULTIPLE = 2;
+	public static final int MODE_MULTIPLE = 1;
 
 }

@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.core.utils.TaskTimer;
+import fr.pcsoft.wdjava.core.utils.WDTimer;
 
 class TimerStopTask implements Runnable 
 {
 
 	final AbstractCalendar	calendar;
-	final TaskTimer	timer;
+	final WDTimer	timer;
 
-	TimerStopTask(AbstractCalendar aCalendar, TaskTimer timer) {
+	TimerStopTask(AbstractCalendar aCalendar, WDTimer timer) {
 		calendar = aCalendar;
 		this.timer = timer;
 	}

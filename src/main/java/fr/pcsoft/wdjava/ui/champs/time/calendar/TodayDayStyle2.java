@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.couleur.Couleur;
-import fr.pcsoft.wdjava.ui.font.Police;
-import fr.pcsoft.wdjava.ui.style.Style;
+import fr.pcsoft.wdjava.ui.font.FontAttributes;
+import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
@@ -14,21 +14,21 @@ class TodayDayStyle2 extends StyleAvecParent
 	final private AbstractCalendar calendar;
 
 	@Override
-	public Style getStyleParent()
+	public AbstractStyle getStyleParent()
 	{
 		// A public holiday wins over the weekend: a holiday falling on a Saturday gets the holiday
 		// style. Without a cached date, row parity decides.
 		if (calendar.dateCache!=null)
 		{
-			if (calendar.dateCache.estFerie())
+			if (calendar.dateCache.isHoliday())
 			{
 				return calendar.styleJourFerie;
 			}
-			if (calendar.dateCache.estSamedi())
+			if (calendar.dateCache.isSaturday())
 			{
 				return calendar.styleSamedi;
 			}
-			if (calendar.dateCache.estDimanche())
+			if (calendar.dateCache.isSunday())
 			{
 				return calendar.styleDimanche;
 			}
@@ -36,7 +36,7 @@ class TodayDayStyle2 extends StyleAvecParent
 		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire);
 	}
 
-	TodayDayStyle2(AbstractCalendar _calendar, Cadre _cadre, Police _font, Couleur _couleurHaut,
+	TodayDayStyle2(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurHaut,
 			Couleur _couleurBas)
 	{
 		super(_cadre, _font, _couleurHaut, _couleurBas);

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core;
+
+/**
+ * Propriétés des champs.
+ */
+public enum EWDPropriete {
+   PROP_VALEUR
+}

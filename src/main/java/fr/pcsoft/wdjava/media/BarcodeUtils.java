@@ -382,7 +382,7 @@ public class BarcodeUtils {
                 hints.put(EncodeHintType.CHARACTER_SET, messages[1]);
 
                 final int prot = pInfos.flags;
-                final boolean rotation = (prot & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_180_FLAG) > 0 || (pInfos.flags & ROTATE_270_FLAG) > 0;
+                final boolean rotation = (prot & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_90_FLAG) == ROTATE_90_FLAG || (pInfos.flags & ROTATE_270_FLAG) > 0;
 
                 final int w = rotation ? pInfos.height : pInfos.width;
                 final int h = rotation ? pInfos.width : pInfos.height;

@@ -112,7 +112,8 @@ public class CameraControllerTest {
          c.applyParametersAsync(surface, photo.getPath());
          return true;
       }));
-      // la mise au point se règle par un nom caché (vide) : la photo est prise directement
+      // le mode de mise au point a un nom caché (vide) que la rotation écrite avant occupe :
+      // la photo est prise directement, sans mise au point
       assertFalse(shadowOf(c.getCamera()).hasRequestedAutoFocus());
       assertTrue(photo.exists());
       assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));

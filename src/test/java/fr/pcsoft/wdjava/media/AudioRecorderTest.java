@@ -38,8 +38,6 @@ public class AudioRecorderTest {
    @Test
    public void leSonSeJoueSEnregistreEtSArreteAvecLApplication() throws Exception {
       ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-      // les activités laissées ouvertes par les tests précédents ne comptent pas dans cette application
-      ReflectionHelpers.setField(AppManager.getInstance(), "nbActivitesVisibles", 0);
       ActivityController<Activity> controleur = Robolectric.buildActivity(Activity.class).create();
       AppManager.getInstance().init(controleur.get()); // comme le lanceur de l'application
       Activity activite = controleur.start().resume().get();

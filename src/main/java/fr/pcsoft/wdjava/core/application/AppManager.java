@@ -31,7 +31,9 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
    public void init(Activity lanceur) {
       Application application = lanceur.getApplication();
       if (this.context != application) {
+         // une nouvelle application (un nouveau processus) : aucune de ses activités n'est encore visible
          this.context = application;
+         this.nbActivitesVisibles = 0;
          application.registerActivityLifecycleCallbacks(this);
       }
       this.activiteCourante = lanceur;

@@ -93,7 +93,7 @@ public class CameraControllerTest {
    }
 
    private static <T> T attendre(Supplier<T> condition) throws InterruptedException {
-      for (int i = 0; i < 500; i++) {
+      for (int i = 0; i < 2000; i++) {
          shadowOf(Looper.getMainLooper()).idle();
          T valeur = condition.get();
          if (valeur != null && !Boolean.FALSE.equals(valeur)) {

@@ -21,10 +21,6 @@ public abstract class WDObjet {
       return Conversion.toInt(getString());
    }
 
-   public double getDouble() {
-      return Conversion.toDouble(getString());
-   }
-
    public boolean getBoolean() {
       return getInt() != 0;
    }

@@ -45,10 +45,6 @@ public abstract class WDFenetre {
       }
    }
 
-   public final boolean isOuverte() {
-      return this.activite != null;
-   }
-
    public final void checkOuverture() {
       if (this.activite == null) {
          WDErreurManager.raiseError("The window " + this.nom + " is not open.");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 
 import net.taldevel.diplomachecker.wdgen.GWDPDiplomaChecker;
+import net.taldevel.diplomachecker.wdgen.ScanQRCodeTest;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -84,25 +84,12 @@ public class CameraControllerTest {
    }
 
    private static <T> T fin(FutureTask<T> tache) throws Exception {
-      attendre(tache::isDone);
+      ScanQRCodeTest.attendre(tache::isDone);
       try {
          return tache.get();
       } catch (ExecutionException e) {
          throw (Exception) e.getCause();
       }
-   }
-
-   private static <T> T attendre(Supplier<T> condition) throws InterruptedException {
-      for (int i = 0; i < 2000; i++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         T valeur = condition.get();
-         if (valeur != null && !Boolean.FALSE.equals(valeur)) {
-            return valeur;
-         }
-         Thread.sleep(10);
-      }
-      fail("délai dépassé");
-      return null;
    }
 
    @Test
@@ -141,7 +128,7 @@ public class CameraControllerTest {
 
       // synchrone : la photo (mode 2) est rangée dans un fichier et ajoutée à la galerie
       FutureTask<String> prise = enFond(() -> c.takePicture(2, null));
-      ShadowActivity.IntentForResult demande = attendre(appliPhoto);
+      ShadowActivity.IntentForResult demande = ScanQRCodeTest.attendre(appliPhoto);
       assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, demande.intent.getAction());
       ombre.receiveResult(demande.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
       String chemin = fin(prise);
@@ -157,12 +144,12 @@ public class CameraControllerTest {
          }
       };
       assertEquals("", c.takePicture(1, procedure));
-      demande = attendre(appliPhoto);
+      demande = ScanQRCodeTest.attendre(appliPhoto);
       assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, demande.intent.getAction());
       Uri film = Uri.parse("content://media/external/video/1");
       shadowOf(fen.getContentResolver()).registerInputStream(film, new ByteArrayInputStream(new byte[] {1, 2, 3}));
       ombre.receiveResult(demande.intent, Activity.RESULT_OK, new Intent().setData(film));
-      chemin = attendre(() -> recu[0]);
+      chemin = ScanQRCodeTest.attendre(() -> recu[0]);
       assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(chemin).toPath()));
    }
 

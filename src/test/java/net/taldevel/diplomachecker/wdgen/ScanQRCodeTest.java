@@ -67,7 +67,7 @@ public class ScanQRCodeTest {
   }
 
   /** Fait tourner le thread UI jusqu'à ce que la condition donne une valeur (les autres threads travaillent). */
-  private static <T> T attendre(Supplier<T> condition) throws InterruptedException {
+  public static <T> T attendre(Supplier<T> condition) throws InterruptedException {
     for (int i = 0; i < 2000; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       T valeur = condition.get();

@@ -9,8 +9,8 @@ import fr.pcsoft.wdjava.ui.utils.DisplayUtils;
 
 /**
  * Caméra des appareils à plusieurs caméras (Android 2.3 et plus). Une prévisualisation relancée
- * (setRestartPreview) passe ses images aux PreviewCallbackListener et fait la mise au point
- * automatique tant qu'elle dure.
+ * (setRestartPreview) passe ses images aux PreviewCallbackListener et, si le mode de mise au point
+ * le demande (checkFocusMode), fait la mise au point automatique tant qu'elle dure.
  */
 class GingerbreadCameraController extends CameraController {
     private AutoFocusHandler autoFocus = null;
@@ -81,7 +81,7 @@ class GingerbreadCameraController extends CameraController {
     @Override
     protected void onPreviewStarted() {
         camera.setPreviewCallback(dispatcher);
-        if (autoFocus == null && Camera.Parameters.FOCUS_MODE_AUTO.equals(getParameters().getFocusMode())) {
+        if (autoFocus == null && checkFocusMode(this, getParameters())) {
             autoFocus = new AutoFocusHandler(camera);
         }
     }

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
@@ -94,8 +95,11 @@ public class BarcodeUtilsTest {
       assertEquals(200, image.getHeight());
       assertEquals(0xFFFFFF00, image.getPixel(0, 50));
       // l'image se relit : elle porte le texte
-      WDCodeBarres lu = BarcodeUtils.decodeImageBarcode(new ImageContainer(new ImagePainter(image)));
-      assertEquals("DIPLOME-42", lu.getContenu());
+      ImageContainer champ = new ImageContainer(new ImagePainter(image));
+      assertEquals("DIPLOME-42", BarcodeUtils.decodeImageBarcode(champ).getContenu());
+      // l'image du champ reste intacte : elle se relit
+      assertFalse(image.isRecycled());
+      assertEquals("DIPLOME-42", BarcodeUtils.decodeImageBarcode(champ).getContenu());
 
       // tournée de 90, 180 ou 270 degrés : l'image garde la taille demandée
       for (int flag : new int[] {BarcodeUtils.ROTATE_90_FLAG, BarcodeUtils.ROTATE_180_FLAG, BarcodeUtils.ROTATE_270_FLAG}) {

@@ -102,8 +102,9 @@ public class ScanQRCodeTest {
     }
     Camera camera = CameraController.getInstance().getCamera();
     assertTrue(shadowOf(camera).isPreviewing());
+    // le nom du mode de mise au point est caché (vide) : checkFocusMode ne demande pas de mise au point
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+    assertFalse(shadowOf(camera).hasRequestedAutoFocus());
 
     // une image sans code : le décodage échoue et passe à l'image suivante
     shadowOf(camera).invokePreviewCallback(image(null));
@@ -118,7 +119,6 @@ public class ScanQRCodeTest {
 
     controleur.pause().stop().destroy();
     assertTrue(shadowOf(camera).isReleased());
-    assertFalse(shadowOf(camera).hasRequestedAutoFocus());
     assertNull(CameraController.getInstance().getCamera());
   }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +121,7 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
     */
    public void checkPermissions(String[] permissions) throws PermissionException {
       for (String permission : permissions) {
-         if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+         if (this.context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
             throw new PermissionException(permission);
          }
       }

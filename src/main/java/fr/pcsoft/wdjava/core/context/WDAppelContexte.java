@@ -4,7 +4,12 @@ package fr.pcsoft.wdjava.core.context;
  * Contexte d'appel du thread courant.
  */
 public class WDAppelContexte {
-   private static final ThreadLocal<WDAppelContexte> contextes = ThreadLocal.withInitial(WDAppelContexte::new);
+   private static final ThreadLocal<WDAppelContexte> contextes = new ThreadLocal<WDAppelContexte>() {
+      @Override
+      protected WDAppelContexte initialValue() {
+         return new WDAppelContexte();
+      }
+   };
 
    public static WDAppelContexte getContexte() {
       return contextes.get();

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.ui.masque;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  * "AAAAMMJJ" ; un masque inconnu reçoit un nouvel identifiant.
  */
 public final class MasqueDate {
-   private static final List<String> masques = new ArrayList<>(List.of("", "AAAAMMJJ"));
+   private static final List<String> masques = new ArrayList<>(Arrays.asList("", "AAAAMMJJ"));
 
    private MasqueDate() {
    }

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.dessin.peintre;
 import android.graphics.Bitmap;
 
 /**
- * Dessine une image ; getImage renvoie l'image dessinée.
+ * Dessine une image ; getImage renvoie l'image dessinée, une copie que l'appelant peut libérer.
  */
 public class ImagePainter {
    private final Bitmap image;
@@ -13,6 +13,6 @@ public class ImagePainter {
    }
 
    public Object getImage() {
-      return this.image;
+      return this.image.copy(this.image.getConfig(), false);
    }
 }

@@ -89,8 +89,10 @@ public class AudioRecorder {
                 recorder.stop();
                 recorder.reset();
             }
-            releaseRecorder();
+        } catch (RuntimeException e) {
+            // stop() échoue quand aucun son n'a encore été capté : l'enregistreur est libéré quand même
         } finally {
+            releaseRecorder();
             recording = false;
         }
     }

@@ -296,7 +296,7 @@ public class BarcodeUtils {
                                 int length = pTexte.length();
                                 if (length > SIZED) {
                                         StringBuilder code8 = new StringBuilder(pTexte);
-                                        for (int i = length - 1; i > 0; i--) {
+                                        for (int i = length - 1; i > 0 && code8.length() > SIZED; i--) {
                                                 if ('0' == code8.charAt(i)) code8.deleteCharAt(i);
                                         }
                                         pTexte = code8.toString();

@@ -617,8 +617,10 @@ public class CameraController {
             }
 
             this.recorder.setVideoSource(1);
-            this.recorder.setAudioSource(1);
-            RecorderConfigurator.getInstance().configure(this.recorder, this.useSurfaceTexture());
+            if (this.audioEnabled) {
+               this.recorder.setAudioSource(1);
+            }
+            RecorderConfigurator.getInstance().configure(this.recorder, this.useSurfaceTexture(), this.audioEnabled);
             if (frameRate > 0) {
                this.recorder.setVideoFrameRate(frameRate);
             }
@@ -760,13 +762,11 @@ public class CameraController {
       }
 
       Camera.Parameters parameters = this.getParameters();
-      if (this.audioEnabled) {
-         try {
-            parameters.set(PARAM_ROTATION, this.getCameraRotation());
-            this.camera.setParameters(parameters);
-         } catch (Exception e) {
-            DebugHelper.logError(messages[6], e);
-         }
+      try {
+         parameters.set(PARAM_ROTATION, this.getCameraRotation());
+         this.camera.setParameters(parameters);
+      } catch (Exception e) {
+         DebugHelper.logError(messages[6], e);
       }
 
       MediaUtils.prepare();

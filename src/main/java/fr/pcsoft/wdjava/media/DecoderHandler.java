@@ -77,8 +77,8 @@ public class DecoderHandler extends Handler {
     public final synchronized void startThread(int _size) {
         if ((thread != null) && (size != _size)) {
             stopThread();
-            size = _size;
         }
+        size = _size;
         if (thread == null) {
             thread = new DecoderThread(this);
             thread.start();

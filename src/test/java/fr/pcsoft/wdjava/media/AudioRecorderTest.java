@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -72,5 +75,32 @@ public class AudioRecorderTest {
       assertNull(MediaPlayerManager.getInstance().mediaPlayer);
 
       assertThrows(MediaException.class, () -> AudioRecorder.execute(5, ""));
+   }
+
+   /** L'enregistreur d'un appareil qui n'a encore capté aucun son : stop() échoue. */
+   @Implements(MediaRecorder.class)
+   public static class EnregistreurSansSon extends ShadowMediaRecorder {
+      @Implementation
+      @Override
+      protected void stop() {
+         throw new RuntimeException("stop failed");
+      }
+   }
+
+   @Test
+   @Config(shadows = EnregistreurSansSon.class)
+   public void unEnregistrementArreteOuRelanceAussitotEstLibere() throws Exception {
+      AppManager.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+      File son = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sons/bref.3gp");
+      AudioRecorder.execute(2, son.getPath());
+      ShadowMediaRecorder premier = shadowOf(enregistreur());
+      AudioRecorder.execute(2, son.getPath());
+      assertEquals(ShadowMediaRecorder.STATE_RELEASED, premier.getState());
+      ShadowMediaRecorder second = shadowOf(enregistreur());
+      assertEquals(ShadowMediaRecorder.STATE_RECORDING, second.getState());
+      AudioRecorder.execute(3, "");
+      assertEquals(ShadowMediaRecorder.STATE_RELEASED, second.getState());
+      assertNull(enregistreur());
    }
 }

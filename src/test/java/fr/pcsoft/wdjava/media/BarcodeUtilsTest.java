@@ -123,6 +123,7 @@ public class BarcodeUtilsTest {
       assertEquals("abc", BarcodeUtils.formatBarcodeText("abc", null, 1));
       assertEquals("abc", BarcodeUtils.formatBarcodeText("abc", BarcodeFormat.QR_CODE, 1)); // préfixe caché
       assertEquals("01234565", BarcodeUtils.formatBarcodeText("01234565", BarcodeFormat.UPC_E, 0));
-      assertEquals("0123456", BarcodeUtils.formatBarcodeText("0123045600", BarcodeFormat.UPC_E, 0));
+      // plus de huit chiffres : les zéros sont ôtés depuis la fin jusqu'à huit chiffres
+      assertEquals("01230456", BarcodeUtils.formatBarcodeText("0123045600", BarcodeFormat.UPC_E, 0));
    }
 }

@@ -95,6 +95,7 @@ public class CameraControllerTest {
    @Test
    public void laPhotoDeLaCameraOuverteEstEcriteDansLeFichier() throws Exception {
       File photo = new File(activite.getFilesDir(), "photos/diplome.jpg");
+      ReflectionHelpers.setField(c, "audioEnabled", false); // le son coupé (propriété au nom caché)
       fin(enFond(() -> {
          c.applyParametersAsync(surface, photo.getPath());
          return true;
@@ -102,6 +103,7 @@ public class CameraControllerTest {
       // le mode de mise au point a un nom caché (vide) que la rotation écrite avant occupe :
       // la photo est prise directement, sans mise au point
       assertFalse(shadowOf(c.getCamera()).hasRequestedAutoFocus());
+      assertEquals(String.valueOf(c.getCameraRotation()), c.getCamera().getParameters().get("")); // l'orientation, sans le son
       assertTrue(photo.exists());
       assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
       assertTrue(shadowOf(c.getCamera()).isPreviewing());
@@ -165,6 +167,7 @@ public class CameraControllerTest {
       assertEquals(10000, ombre.getMaxDuration());
       assertEquals(15, ombre.getVideoFrameRate());
       assertSame(c.getCamera(), ombre.getCamera());
+      assertEquals(MediaRecorder.AudioSource.MIC, ombre.getAudioSource());
 
       // durée maximale atteinte : arrêté, l'aperçu reprend
       ombre.getInfoListener().onInfo(enregistreur, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
@@ -177,7 +180,9 @@ public class CameraControllerTest {
       shadowOf(enregistreur).getErrorListener().onError(enregistreur, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
       assertFalse(c.isRecording());
 
+      ReflectionHelpers.setField(c, "audioEnabled", false); // le son coupé : une vidéo muette
       c.startRecording(surface, video.getPath(), 10, 0, false);
+      assertEquals(0, shadowOf((MediaRecorder) ReflectionHelpers.getField(c, "recorder")).getAudioSource());
       c.stopRecorder(null, null);
       assertFalse(c.isRecording());
    }

@@ -21,6 +21,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import fr.pcsoft.wdjava.media.CameraController;
+import fr.pcsoft.wdjava.media.DecoderHandler;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 
 import net.taldevel.diplomachecker.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A2 : FEN_ScanQRCode lit le QR code d'un diplôme par la caméra (type 1) ou par l'application de
@@ -120,6 +122,14 @@ public class ScanQRCodeTest {
     controleur.pause().stop().destroy();
     assertTrue(shadowOf(camera).isReleased());
     assertNull(CameraController.getInstance().getCamera());
+  }
+
+  @Test
+  public void leDecodageDemarreALaTailleDemandee() {
+    DecoderHandler decodeur = new DecoderHandler(0);
+    decodeur.startThread(120);
+    assertEquals(120, (int) ReflectionHelpers.getField(decodeur, "size"));
+    decodeur.release();
   }
 
   @Test

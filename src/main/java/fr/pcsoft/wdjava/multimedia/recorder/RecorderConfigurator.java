@@ -14,16 +14,18 @@ public class RecorderConfigurator {
    }
 
    /**
-    * Applique le profil haute qualité de l'appareil ; avec une surface de texture, le format MPEG-4
-    * en H.264 et AAC.
+    * Applique le profil haute qualité de l'appareil ; avec une surface de texture ou sans le son, le
+    * format MPEG-4 en H.264, et AAC pour le son.
     */
-   public void configure(MediaRecorder recorder, boolean surfaceTexture) {
-      if (!surfaceTexture && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_HIGH)) {
+   public void configure(MediaRecorder recorder, boolean surfaceTexture, boolean audio) {
+      if (audio && !surfaceTexture && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_HIGH)) {
          recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
       } else {
          recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
          recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+         if (audio) {
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+         }
       }
    }
 }

@@ -325,7 +325,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			dateFin = new CalendarDay(calAuj);
 		} else if (label.equals(Messages.getLabel(periodeLabels[4], new String[0]))) {
 			dateDebut = new CalendarDay(calAuj);
-			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -calAuj.getActualMaximum(GregorianCalendar.DAY_OF_MONTH));
+			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -(calAuj.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) - 1));
 			dateFin = new CalendarDay(calAuj);
 		} else if (label.equals(Messages.getLabel(periodeLabels[12], new String[0]))) {
 			calAuj.add(GregorianCalendar.DAY_OF_YEAR, -calAuj.get(GregorianCalendar.DAY_OF_MONTH));
@@ -871,7 +871,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 
 			this.styleLibJourSemaine = style;
 
-			for (int i = 1; i < 7; i++) {
+			for (int i = 1; i <= 7; i++) {
 				String libJour = DateUtils.getDayName(i);
 				String libAbregeJour = DateUtils.getDayLabel(i, false);
 

@@ -158,6 +158,7 @@ class DayGridView extends View
 		// When afficherJourHorsMois is off, days of adjacent months leave their cell empty.
 		if ((nouvelleDate.getMonth()!=model.getMonth()) && (!calendrier.afficherJourHorsMois))
 		{
+			calendrier.dateCache=null;
 			return;
 		}
 

@@ -202,7 +202,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			ModelDayStyle style = new ModelDayStyle(this, cadre, police, coulTexte, coulFond);
+			TodayStyle style = new TodayStyle(this, cadre, police, coulTexte, coulFond);
 
 			this.styleAujourdhui = style;
 		}
@@ -555,7 +555,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			SelectedDayStyle style = new SelectedDayStyle(this, cadre, police, coulTexte, coulFond);
+			HolidayStyle style = new HolidayStyle(this, cadre, police, coulTexte, coulFond);
 
 			this.styleJourFerie = style;
 		}
@@ -770,7 +770,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			DefaultDayStyle2 style = new DefaultDayStyle2(this, cadre, police, coulTexte, coulFond);
+			OddRowStyle style = new OddRowStyle(this, cadre, police, coulTexte, coulFond);
 
 			this.styleLigneImpaire = style;
 		}
@@ -819,7 +819,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			TodayDayStyle style = new TodayDayStyle(this, cadre, police, coulTexte, coulFond);
+			SelectedDateStyle style = new SelectedDateStyle(this, cadre, police, coulTexte, coulFond);
 
 			this.styleJourSelectionne = style;
 		}
@@ -1131,7 +1131,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			TodayDayStyle2 style = new TodayDayStyle2(this, cadre, police, coulTexte, coulFond);
+			OutOfBoundsDayStyle style = new OutOfBoundsDayStyle(this, cadre, police, coulTexte, coulFond);
 
 			this.styleJourHorsBorne = style;
 		}

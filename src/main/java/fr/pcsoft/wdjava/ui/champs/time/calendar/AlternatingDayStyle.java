@@ -22,9 +22,9 @@ class AlternatingDayStyle extends StyleAvecParent
 	}
 
 	AlternatingDayStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font,
-			Couleur _couleurHaut, Couleur _couleurBas)
+			Couleur _couleurTexte, Couleur _couleurFond)
 	{
-		super(_cadre, _font, _couleurHaut, _couleurBas);
+		super(_cadre, _font, _couleurTexte, _couleurFond);
 		calendar=_calendar;
 	}
 

@@ -21,10 +21,10 @@ class AlternatingRowStyle extends StyleAvecParent
 		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire );
 	}
 
-	AlternatingRowStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurHaut,
-			Couleur _couleurBas)
+	AlternatingRowStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurTexte,
+			Couleur _couleurFond)
 	{
-		super(_cadre, _font, _couleurHaut, _couleurBas);
+		super(_cadre, _font, _couleurTexte, _couleurFond);
 		calendar=_calendar;
 	}
 

@@ -22,9 +22,9 @@ class CalendarDefaultStyle extends StyleAvecParent
 	}
 
 	CalendarDefaultStyle(WDCalendrier _calendrier, Cadre _cadre, FontAttributes _font,
-			Couleur _couleurHaut, Couleur _couleurBas)
+			Couleur _couleurTexte, Couleur _couleurFond)
 	{
-		super(_cadre, _font, _couleurHaut, _couleurBas);
+		super(_cadre, _font, _couleurTexte, _couleurFond);
 		calendrier=_calendrier;
 	}
 

@@ -12,9 +12,9 @@ class DefaultDayStyle extends StyleAvecParent
 	final AbstractCalendar parent;
 
 	DefaultDayStyle(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) 
+			FontAttributes font, Couleur textColor, Couleur backColor) 
 	{
-		super(border, font, back, fore);
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 

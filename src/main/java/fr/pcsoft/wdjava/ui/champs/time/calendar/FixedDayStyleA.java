@@ -11,9 +11,9 @@ class FixedDayStyleA extends StyleAvecParent
 	final AbstractCalendar parent;
 
 	FixedDayStyleA(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) 
+			FontAttributes font, Couleur textColor, Couleur backColor) 
 	{
-		super(border, font, back, fore);
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 

@@ -16,8 +16,8 @@ class FixedDayStyleB extends StyleAvecParent {
 	}
 
 	FixedDayStyleB(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) {
-		super(border, font, back, fore);
+			FontAttributes font, Couleur textColor, Couleur backColor) {
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 }

@@ -17,9 +17,9 @@ class FixedDayStyleC extends StyleAvecParent
 	}
 
 	FixedDayStyleC(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) 
+			FontAttributes font, Couleur textColor, Couleur backColor) 
 	{
-		super(border, font, back, fore);
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 }

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 /*
  * Style dont le parent est le style par défaut du calendrier.
  */
-class DefaultDayStyle2 extends StyleAvecParent
+class OddRowStyle extends StyleAvecParent
 {
 	final private AbstractCalendar calendar;
 
@@ -23,10 +23,10 @@ class DefaultDayStyle2 extends StyleAvecParent
 		return calendar.styleDefaut;
 	}
 
-	DefaultDayStyle2(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurHaut,
-			Couleur _couleurBas)
+	OddRowStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurTexte,
+			Couleur _couleurFond)
 	{
-		super(_cadre, _font, _couleurHaut, _couleurBas);
+		super(_cadre, _font, _couleurTexte, _couleurFond);
 		calendar=_calendar;
 	}
 

@@ -6,15 +6,15 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
-class ModelDayStyle extends StyleAvecParent 
+class TodayStyle extends StyleAvecParent 
 {
 
 	final AbstractCalendar parent;
 
-	ModelDayStyle(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) 
+	TodayStyle(AbstractCalendar calendar, Cadre border,
+			FontAttributes font, Couleur textColor, Couleur backColor) 
 	{
-		super(border, font, back, fore);
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 

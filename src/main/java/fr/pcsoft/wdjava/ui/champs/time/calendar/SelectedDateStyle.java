@@ -7,15 +7,15 @@ import fr.pcsoft.wdjava.ui.font.FontAttributes;
 import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
-class TodayDayStyle extends StyleAvecParent 
+class SelectedDateStyle extends StyleAvecParent 
 {
 
 	final AbstractCalendar parent;
 
-	TodayDayStyle(AbstractCalendar calendar, Cadre border,
-			FontAttributes font, Couleur back, Couleur fore) 
+	SelectedDateStyle(AbstractCalendar calendar, Cadre border,
+			FontAttributes font, Couleur textColor, Couleur backColor) 
 	{
-		super(border, font, back, fore);
+		super(border, font, textColor, backColor);
 		parent = calendar;
 	}
 

@@ -7,23 +7,19 @@ import fr.pcsoft.wdjava.ui.style.AbstractStyle;
 import fr.pcsoft.wdjava.ui.style.StyleAvecParent;
 
 /*
- * Style dont le parent dépend du jour en cours de dessin (férié, samedi, dimanche) ou, à défaut, de la parité de la ligne.
+ * Style dont le parent dépend du jour en cours de dessin (samedi, dimanche) ou, à défaut, de la parité de la ligne.
  */
-class TodayDayStyle2 extends StyleAvecParent
+class HolidayStyle extends StyleAvecParent
 {
 	final private AbstractCalendar calendar;
 
 	@Override
 	public AbstractStyle getStyleParent()
 	{
-		// A public holiday wins over the weekend: a holiday falling on a Saturday gets the holiday
-		// style. Without a cached date, row parity decides.
+		// Saturday is tested before Sunday. When no date is being drawn (dateCache null), only the
+		// parity of etatInterne decides the parent.
 		if (calendar.dateCache!=null)
 		{
-			if (calendar.dateCache.isHoliday())
-			{
-				return calendar.styleJourFerie;
-			}
 			if (calendar.dateCache.isSaturday())
 			{
 				return calendar.styleSamedi;
@@ -36,10 +32,10 @@ class TodayDayStyle2 extends StyleAvecParent
 		return ((calendar.etatInterne%2==0)?calendar.styleLignePaire:calendar.styleLigneImpaire);
 	}
 
-	TodayDayStyle2(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font, Couleur _couleurHaut,
-			Couleur _couleurBas)
+	HolidayStyle(AbstractCalendar _calendar, Cadre _cadre, FontAttributes _font,
+			Couleur _couleurTexte, Couleur _couleurFond)
 	{
-		super(_cadre, _font, _couleurHaut, _couleurBas);
+		super(_cadre, _font, _couleurTexte, _couleurFond);
 		calendar=_calendar;
 	}
 

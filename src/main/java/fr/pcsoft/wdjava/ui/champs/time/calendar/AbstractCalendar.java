@@ -202,9 +202,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			TodayStyle style = new TodayStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleAujourdhui = style;
+			this.styleAujourdhui = new TodayStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -470,9 +468,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			DefaultDayStyle style = new DefaultDayStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleJourHorsMois = style;
+			this.styleJourHorsMois = new DefaultDayStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -516,9 +512,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			FixedDayStyleA style = new FixedDayStyleA(this, cadre, police, coulTexte, coulFond);
-
-			this.styleLibMois = style;
+			this.styleLibMois = new FixedDayStyleA(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -555,9 +549,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			HolidayStyle style = new HolidayStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleJourFerie = style;
+			this.styleJourFerie = new HolidayStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -749,9 +741,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			AlternatingRowStyle style = new AlternatingRowStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleDimanche = style;
+			this.styleDimanche = new AlternatingRowStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -770,9 +760,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			OddRowStyle style = new OddRowStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleLigneImpaire = style;
+			this.styleLigneImpaire = new OddRowStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -819,9 +807,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			SelectedDateStyle style = new SelectedDateStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleJourSelectionne = style;
+			this.styleJourSelectionne = new SelectedDateStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -867,9 +853,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			FixedDayStyleB style = new FixedDayStyleB(this, cadre, police, coulTexte, coulFond);
-
-			this.styleLibJourSemaine = style;
+			this.styleLibJourSemaine = new FixedDayStyleB(this, cadre, police, coulTexte, coulFond);
 
 			for (int i = 1; i <= 7; i++) {
 				String libJour = DateUtils.getDayName(i);
@@ -955,9 +939,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			AlternatingDayStyle style = new AlternatingDayStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleSamedi = style;
+			this.styleSamedi = new AlternatingDayStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -1131,9 +1113,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			OutOfBoundsDayStyle style = new OutOfBoundsDayStyle(this, cadre, police, coulTexte, coulFond);
-
-			this.styleJourHorsBorne = style;
+			this.styleJourHorsBorne = new OutOfBoundsDayStyle(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -1186,9 +1166,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			SimpleStyle style = new SimpleStyle(cadre, police == null ? FontAttributes.getDefaut() : police, coulTexte, coulFond);
-
-			this.styleDefaut = style;
+			this.styleDefaut = new SimpleStyle(cadre, police == null ? FontAttributes.getDefaut() : police, coulTexte, coulFond);
 		}
 	}
 
@@ -1234,9 +1212,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			if (couleurFond != -1)
 				coulFond = CouleurManager.getCouleur(couleurFond);
 
-			FixedDayStyleC style = new FixedDayStyleC(this, cadre, police, coulTexte, coulFond);
-
-			this.styleLignePaire = style;
+			this.styleLignePaire = new FixedDayStyleC(this, cadre, police, coulTexte, coulFond);
 		}
 	}
 
@@ -1417,12 +1393,12 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 	/**
 	 * affiche le mois précédent la période actuellement sélectionnée
 	 */
-	abstract protected void afficherMoisPrecedent(boolean realTime);
+	abstract protected void afficherMoisPrecedent(boolean anime);
 
 	/**
 	 * affiche le mois suivant la période actuellement sélectionnée
 	 */
-	abstract protected void afficherMoisSuivant(boolean realTime);
+	abstract protected void afficherMoisSuivant(boolean anime);
 
 	/**
 	 * applique le nouveau libellé

@@ -48,7 +48,7 @@ class CalendarGrid
 		GregorianCalendar cal=CoreUtils.createCalendar();
 		// Six rows of seven days (42 cells). The first row always starts before the 1st; when the
 		// 1st is itself the first weekday, the grid goes back a full week.
-		int nbJour=6;
+		int nbSemaines=6;
 		// Lui affecter le 1er du mois courant
 		cal.set(year,DateUtils.toCalendarMonth(month),1);
 
@@ -70,7 +70,7 @@ class CalendarGrid
 			cal.add(GregorianCalendar.DAY_OF_YEAR,-7);
 		}
 		// remplir la grille avec les dates
-		for (int l=0;l<nbJour;l++)
+		for (int l=0;l<nbSemaines;l++)
 		{
 			for (int c=0;c<7;c++)
 			{
@@ -115,13 +115,13 @@ class CalendarGrid
 	protected void goToPreviousMonth(int firstDayOfWeek)
 	{
 		int mois = month;
-		int year2 = year;
+		int annee = year;
 		if (mois==1)
 		{
-			if (year2>1)
+			if (annee>1)
 			{
 				mois=12;
-				year2--;
+				annee--;
 			}
 			else
 			{
@@ -132,7 +132,7 @@ class CalendarGrid
 		{
 			mois--;
 		}
-		setMonthYear(mois, year2, firstDayOfWeek);
+		setMonthYear(mois, annee, firstDayOfWeek);
 	}
 
 	protected void setMonthYear(int newMonth, int newYear, int firstDayOfWeek)
@@ -191,8 +191,8 @@ class CalendarGrid
 		int n=dates.length;
 		for (int i=0;i<n;i++)
 		{
-			int nb2=dates[i].length;
-			for (int j=0;j<nb2;j++)
+			int nbColonnes=dates[i].length;
+			for (int j=0;j<nbColonnes;j++)
 			{
 				// References are copied, so both grids share the same CalendarDay objects.
 				dates[i][j]=_source.dates[i][j];
@@ -222,8 +222,8 @@ class CalendarGrid
 			int nb=dates.length;
 			for (int i=0;i<nb;i++)
 			{
-				int nb2=dates[i].length;
-				for (int j=0;j<nb2;j++)
+				int nbColonnes=dates[i].length;
+				for (int j=0;j<nbColonnes;j++)
 				{
 					dates[i][j]=null;
 				}

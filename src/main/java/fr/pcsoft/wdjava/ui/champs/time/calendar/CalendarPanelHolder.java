@@ -56,9 +56,9 @@ class CalendarPanelHolder extends SwipePanelHolder<DayGridView>
 		last.setModel(container);
 
 		// seul le panneau courant écoute les changements de mois
-		first.getModel().setListener((MonthChangeListener) null);
+		first.getModel().setListener(null);
 		cur.getModel().setListener(calendar);
-		last.getModel().setListener((MonthChangeListener) null);
+		last.getModel().setListener(null);
 	}
 
 	@Override
@@ -83,8 +83,8 @@ class CalendarPanelHolder extends SwipePanelHolder<DayGridView>
 		first.setModel(container);
 
 		// seul le panneau courant écoute les changements de mois
-		first.getModel().setListener((MonthChangeListener) null);
+		first.getModel().setListener(null);
 		cur.getModel().setListener(calendar);
-		last.getModel().setListener((MonthChangeListener) null);
+		last.getModel().setListener(null);
 	}
 }

@@ -9,7 +9,6 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.utils.CalendarDay;
 import fr.pcsoft.wdjava.ui.ElementProperties;
-import fr.pcsoft.wdjava.ui.champs.ChampBase;
 import fr.pcsoft.wdjava.ui.color.ColorUtils;
 import fr.pcsoft.wdjava.ui.font.FontAttributes;
 import fr.pcsoft.wdjava.ui.font.FontSizeConverter;
@@ -64,7 +63,7 @@ class DateCellProperties extends ElementProperties
 	{
 		AbstractStyle st = null;
 		if (calendar.stylesParDate != null)
-			st = (AbstractStyle) calendar.stylesParDate.get(date);
+			st = calendar.stylesParDate.get(date);
 
 		if (st == null) 
 		{
@@ -83,7 +82,7 @@ class DateCellProperties extends ElementProperties
 	private Object getStyleValue(int key) 
 	{
 		AbstractStyle st = null;
-		if (calendar.stylesParDate != null) 		st = (AbstractStyle) calendar.stylesParDate.get(date);
+		if (calendar.stylesParDate != null) 		st = calendar.stylesParDate.get(date);
 		if (st != null) 	return st.getPropriete(key, false);
 		return null;
 	}
@@ -94,7 +93,7 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		rules.setStrikeThrough(aPoliceBarree);
-		else 					rules = new FontAttributes("", 0.0, false, false, false, aPoliceBarree, 16);
+		else 					rules = new FontAttributes("", 0.0, false, false, false, aPoliceBarree, FontAttributes.BARRE);
 
 		setStyleValue(4, rules);
 	}
@@ -114,7 +113,7 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null)			rules.setBold(aPoliceGras);
-		else 						rules = new FontAttributes("", 0.0, aPoliceGras, false, false, false, 2);
+		else 						rules = new FontAttributes("", 0.0, aPoliceGras, false, false, false, FontAttributes.GRAS);
 		setStyleValue(4, rules);
 	}
 
@@ -132,7 +131,7 @@ class DateCellProperties extends ElementProperties
 	{
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		rules.setItalic(aPoliceItalique);
-		else 					rules = new FontAttributes("", 0.0, false, aPoliceItalique, false, false, 4);
+		else 					rules = new FontAttributes("", 0.0, false, aPoliceItalique, false, false, FontAttributes.ITALIQUE);
 		
 		setStyleValue(4, rules);
 	}
@@ -152,7 +151,7 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		rules.setUnderline(aPoliceSoulignee);
-		else 					rules = new FontAttributes("", 0.0, false, false, aPoliceSoulignee, false, 8);
+		else 					rules = new FontAttributes("", 0.0, false, false, aPoliceSoulignee, false, FontAttributes.SOULIGNE);
 		setStyleValue(4, rules);
 	}
 
@@ -237,7 +236,7 @@ class DateCellProperties extends ElementProperties
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		float sz = FontSizeConverter.toPixels(aPoliceTaille, calendar);
 		if (rules != null) 		rules.setSize(sz);
-		else 					rules = new FontAttributes("", sz, false, false, false, false, 32);
+		else 					rules = new FontAttributes("", sz, false, false, false, false, FontAttributes.TAILLE);
 
 		setStyleValue(4, rules);
 	}
@@ -248,8 +247,8 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		return new WDEntier4(FontSizeConverter.toPoints((float) rules
-							.getSize(), (ChampBase) calendar));
-		return new WDEntier4(FontSizeConverter.toPoints((float) FontAttributes.getDefaut().getSize(), (ChampBase) calendar));
+							.getSize(), calendar));
+		return new WDEntier4(FontSizeConverter.toPoints((float) FontAttributes.getDefaut().getSize(), calendar));
 	}
 
 	@Override
@@ -258,7 +257,7 @@ class DateCellProperties extends ElementProperties
 
 		FontAttributes rules = (FontAttributes) getStyleValue(4);
 		if (rules != null) 		rules.setName(aPoliceNom);
-		else 					rules = new FontAttributes(aPoliceNom, 0.0, false, false, false, false, 1);
+		else 					rules = new FontAttributes(aPoliceNom, 0.0, false, false, false, false, FontAttributes.NOM);
 		setStyleValue(4, rules);
 	}
 

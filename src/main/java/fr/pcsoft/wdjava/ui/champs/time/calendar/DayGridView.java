@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -177,7 +178,7 @@ class DayGridView extends View
 			{		
 				if (!cadre.isCouleurFondFixe())
 				{
-					cadre.setCouleurFond(0);
+					cadre.setCouleurFond(Color.TRANSPARENT);
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ class MonthArrowButton extends View
 			return;
 		}
 		Couleur couleur = (Couleur) style.getPropriete(2, true);
-		pinceau.setColor(couleur != null ? couleur.getValeur() : 0xFF000000);
+		pinceau.setColor(couleur != null ? couleur.getValeur() : Color.BLACK);
 		float t = Math.min(w, h) / 6f, cx = w / 2f, cy = h / 2f, sens = suivant ? 1 : -1;
 		fleche.reset();
 		fleche.moveTo(cx + sens * t, cy);

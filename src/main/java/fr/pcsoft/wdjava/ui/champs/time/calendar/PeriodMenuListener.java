@@ -17,7 +17,7 @@ public class PeriodMenuListener implements View.OnCreateContextMenuListener,
 	}
 
 	@Override
-	public void onCreateContextMenu(ContextMenu menu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) 
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) 
 	{
 		MenuItem mi = menu.add(Messages.getLabel(labels[9], new String[0]));
 		mi.setOnMenuItemClickListener(this);

@@ -76,7 +76,7 @@ class SelectionSet
 
 	public void addDate(CalendarDay date, boolean multiple) 
 	{
-		if(selectionMode==MODE_NONE || !multiple) 
+		if(selectionMode==MODE_SINGLE || !multiple) 
 		{
 			dates.clear();
 		}

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,16 +155,16 @@ public class WDCalendrier extends AbstractCalendar
 	}
 
 	@Override
-	protected void afficherMoisPrecedent(boolean realTime)
+	protected void afficherMoisPrecedent(boolean anime)
 	{
 		// le premier pas glisse, les pas répétés changent le mois directement
-		panneaux.precedent(realTime);
+		panneaux.precedent(anime);
 	}
 
 	@Override
-	protected void afficherMoisSuivant(boolean realTime)
+	protected void afficherMoisSuivant(boolean anime)
 	{
-		panneaux.suivant(realTime);
+		panneaux.suivant(anime);
 	}
 
 	@Override
@@ -309,7 +310,7 @@ public class WDCalendrier extends AbstractCalendar
 			police = police != null ? police.completer(null) : FontAttributes.getDefaut();
 		}
 		police.appliquer(pinceauTexte);
-		pinceauTexte.setColor(couleur != null ? couleur.getValeur() : 0xFF000000);
+		pinceauTexte.setColor(couleur != null ? couleur.getValeur() : Color.BLACK);
 		pinceauTexte.setTextAlign(Paint.Align.CENTER);
 		c.drawText(texte, x + largeur / 2f, y + (hauteur - pinceauTexte.ascent() - pinceauTexte.descent()) / 2f, pinceauTexte);
 	}

@@ -885,7 +885,7 @@ public abstract class AbstractCalendar extends AbstractChamp implements Calendar
 			model.setMonthYear(jour.getMonth(), jour.getYear(), premierJourSemaine);
 
 		// exécution différée
-		MainThread.executerPlusTard(new InitRunnable(this));
+		MainThread.executerPlusTard(new TodayButtonRunnable(this));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-class InitRunnable implements Runnable
+class TodayButtonRunnable implements Runnable
 {
 	final AbstractCalendar calendar;
 
@@ -11,7 +11,7 @@ class InitRunnable implements Runnable
 		calendar.appelPCode(120);
 	}
 
-	InitRunnable(AbstractCalendar _calendar)
+	TodayButtonRunnable(AbstractCalendar _calendar)
 	{
 		calendar=_calendar;
 	}

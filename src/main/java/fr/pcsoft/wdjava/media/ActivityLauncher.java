@@ -43,7 +43,7 @@ final class ActivityLauncher extends ResultTask {
             }
         }
         if (!formats.equals("")) {
-            intent.putExtra(strings[5], formats.toString());
+            intent.putExtra(strings[5], formats);
         }
         try {
             activity.startActivityForResult(intent, 4099);

@@ -27,8 +27,7 @@ public class AudioRecorder {
     }
 
     private AudioRecorder() {
-        AudioRecorderStopListener wfin = new AudioRecorderStopListener(this);
-        AppManager.getInstance().addListener(wfin);
+        AppManager.getInstance().addListener(new AudioRecorderStopListener(this));
     }
 
     private final void startRecording(String _sPathFile) throws MediaException {

@@ -172,57 +172,57 @@ public class BarcodeUtils {
         }
 
         public static WDCodeBarres generateBarcode(int type) throws MediaException {
-                String className = BarcodeUtils.getNameForType(type);
+                String formatName = BarcodeUtils.getNameForType(type);
                 Activity activityContext = ActivityHelper.getCurrentActivity();
-                BlockingTask c = new ActivityLauncher(className, activityContext);
-                WDCodeBarres wdObjetCodeBarresReturn = null;
+                BlockingTask launcher = new ActivityLauncher(formatName, activityContext);
+                WDCodeBarres barcode = null;
 
                 try {
-                        c.execute();
+                        launcher.execute();
                 } catch (Exception e) {
                         throw new MediaException(Messages.getMessage(messages[2], new String[0]), e.getMessage());
                 }
 
-                wdObjetCodeBarresReturn = (WDCodeBarres)c.getResult();
-                if (wdObjetCodeBarresReturn == null) {
-                        wdObjetCodeBarresReturn = new WDCodeBarres();
+                barcode = (WDCodeBarres)launcher.getResult();
+                if (barcode == null) {
+                        barcode = new WDCodeBarres();
                 }
 
-                return wdObjetCodeBarresReturn;
+                return barcode;
         }
 
-        public final static WDCodeBarres decodeImageBarcode(WDObjet codeBarresAStockrer) throws MediaException {
+        public final static WDCodeBarres decodeImageBarcode(WDObjet imageCodeBarres) throws MediaException {
                 Map<DecodeHintType, Object> decodeHints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
                 decodeHints.put(DecodeHintType.CHARACTER_SET, AppManager.getInstance().getCharset());
 
-                Bitmap imageGlisser = null;
-                ImageContainer codeImage = codeBarresAStockrer.checkType(ImageContainer.class);
+                Bitmap image = null;
+                ImageContainer codeImage = imageCodeBarres.checkType(ImageContainer.class);
 
                 if (codeImage != null) {
                         String chemin = codeImage.getCheminImage();
                         if (!StringHelper.isEmpty(chemin)) {
-                                imageGlisser = DataManager.loadBitmap(chemin, null, AppManager.getInstance().getDisplayDensity());
+                                image = DataManager.loadBitmap(chemin, null, AppManager.getInstance().getDisplayDensity());
                         } else {
                                 ImagePainter imagePeinture = codeImage.getImagePeintre(4, false);
                                 if (imagePeinture != null) {
-                                        imageGlisser = (Bitmap)imagePeinture.getImage();
+                                        image = (Bitmap)imagePeinture.getImage();
                                 }
                         }
                 } else {
-                        if (codeBarresAStockrer.isMemoBinaire()) {
-                                imageGlisser = DataManager.loadBitmapFromBytes(codeBarresAStockrer.getDonneeBinaire(), null);
+                        if (imageCodeBarres.isMemoBinaire()) {
+                                image = DataManager.loadBitmapFromBytes(imageCodeBarres.getDonneeBinaire(), null);
                         } else {
-                                imageGlisser = DataManager.loadBitmap(codeBarresAStockrer.getString(), null, AppManager.getInstance().getDisplayDensity());
+                                image = DataManager.loadBitmap(imageCodeBarres.getString(), null, AppManager.getInstance().getDisplayDensity());
                         }
 
                 }
 
-                if (imageGlisser != null) {
-                        final int width = imageGlisser.getWidth();
-                        final int height = imageGlisser.getHeight();
+                if (image != null) {
+                        final int width = image.getWidth();
+                        final int height = image.getHeight();
                         final int[] pixels = new int[width * height];
-                        imageGlisser.getPixels(pixels, 0, width, 0, 0, width, height);
-                        imageGlisser.recycle();
+                        image.getPixels(pixels, 0, width, 0, 0, width, height);
+                        image.recycle();
 
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
                         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
@@ -377,12 +377,11 @@ public class BarcodeUtils {
                         return null;
                 }
 
-                MultiFormatWriter reader = new MultiFormatWriter();
+                MultiFormatWriter writer = new MultiFormatWriter();
                 Map<EncodeHintType, String> hints = new EnumMap<EncodeHintType, String>(EncodeHintType.class);
                 hints.put(EncodeHintType.CHARACTER_SET, messages[1]);
 
-                final int prot = pInfos.flags;
-                final boolean rotation = (prot & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_90_FLAG) == ROTATE_90_FLAG || (pInfos.flags & ROTATE_270_FLAG) > 0;
+                final boolean rotation = (pInfos.flags & ROTATE_270_FLAG) > 0 || (pInfos.flags & ROTATE_90_FLAG) == ROTATE_90_FLAG;
 
                 final int w = rotation ? pInfos.height : pInfos.width;
                 final int h = rotation ? pInfos.width : pInfos.height;
@@ -405,7 +404,7 @@ public class BarcodeUtils {
                         width = w;
                 }
 
-                final BitMatrix matrix = reader.encode(pInfos.text,
+                final BitMatrix matrix = writer.encode(pInfos.text,
                                 pInfos.format,
                                 width, height, hints);
 
@@ -483,8 +482,7 @@ public class BarcodeUtils {
                 }
 
                 if (rotationAngle != 0) {
-                        Bitmap rotated = BitmapUtils.rotate(bkp, rotationAngle, Integer.MIN_VALUE, Integer.MIN_VALUE, 1);
-                        bkp = rotated;
+                        bkp = BitmapUtils.rotate(bkp, rotationAngle, Integer.MIN_VALUE, Integer.MIN_VALUE, BitmapUtils.RECYCLER_SOURCE);
                 }
 
                 return bkp;

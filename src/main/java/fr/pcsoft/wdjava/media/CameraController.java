@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.media;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
@@ -74,7 +75,7 @@ public class CameraController {
    private MediaRecorder recorder = null;
    private boolean previewing = false;
    private OrientationEventListener orientationTracker = null;
-   protected int deviceOrientation = -1;
+   protected int deviceOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
    private Camera.Parameters parameters = null;
    private boolean audioEnabled = true;
    protected int cameraId = -1;
@@ -83,7 +84,7 @@ public class CameraController {
    protected int displayRotation = 0;
 
    static {
-      String[] ss = new String[25];
+      messages = new String[25];
       PREVIEW_FORMAT_VALUE = decode(toCharArray(""));
       PROPERTY_CAMERA = decode(toCharArray(""));
       EXTRA_PARAMETER = decode(toCharArray(""));
@@ -107,32 +108,31 @@ public class CameraController {
       SUFFIX_VALUES = decode(toCharArray(""));
       PARAM_ZOOM_RATIOS = decode(toCharArray(""));
       PROPERTY_AUDIO = decode(toCharArray(""));
-      ss[0] = decode(toCharArray(""));
-      ss[1] = decode(toCharArray(""));
-      ss[2] = decode(toCharArray(""));
-      ss[3] = decode(toCharArray(""));
-      ss[4] = decode(toCharArray(""));
-      ss[5] = decode(toCharArray(""));
-      ss[6] = decode(toCharArray(""));
-      ss[7] = decode(toCharArray(""));
-      ss[8] = decode(toCharArray(""));
-      ss[9] = decode(toCharArray(""));
-      ss[10] = decode(toCharArray(""));
-      ss[11] = decode(toCharArray(""));
-      ss[12] = decode(toCharArray(""));
-      ss[13] = decode(toCharArray(""));
-      ss[14] = decode(toCharArray(""));
-      ss[15] = decode(toCharArray(""));
-      ss[16] = decode(toCharArray(""));
-      ss[17] = decode(toCharArray(""));
-      ss[18] = decode(toCharArray(""));
-      ss[19] = decode(toCharArray(""));
-      ss[20] = decode(toCharArray(""));
-      ss[21] = decode(toCharArray(""));
-      ss[22] = decode(toCharArray(""));
-      ss[23] = decode(toCharArray(""));
-      ss[24] = decode(toCharArray(""));
-      messages = ss;
+      messages[0] = decode(toCharArray(""));
+      messages[1] = decode(toCharArray(""));
+      messages[2] = decode(toCharArray(""));
+      messages[3] = decode(toCharArray(""));
+      messages[4] = decode(toCharArray(""));
+      messages[5] = decode(toCharArray(""));
+      messages[6] = decode(toCharArray(""));
+      messages[7] = decode(toCharArray(""));
+      messages[8] = decode(toCharArray(""));
+      messages[9] = decode(toCharArray(""));
+      messages[10] = decode(toCharArray(""));
+      messages[11] = decode(toCharArray(""));
+      messages[12] = decode(toCharArray(""));
+      messages[13] = decode(toCharArray(""));
+      messages[14] = decode(toCharArray(""));
+      messages[15] = decode(toCharArray(""));
+      messages[16] = decode(toCharArray(""));
+      messages[17] = decode(toCharArray(""));
+      messages[18] = decode(toCharArray(""));
+      messages[19] = decode(toCharArray(""));
+      messages[20] = decode(toCharArray(""));
+      messages[21] = decode(toCharArray(""));
+      messages[22] = decode(toCharArray(""));
+      messages[23] = decode(toCharArray(""));
+      messages[24] = decode(toCharArray(""));
 
       // Multi-camera support is only available from Gingerbread on
       if (DeviceInfo.getSdkVersion() >= AndroidVersion.GINGERBREAD.getNumero()) {
@@ -175,10 +175,10 @@ public class CameraController {
          }
 
          if (this.camera != null) {
-            Rect dimen = holder.getSurfaceFrame();
-            if (dimen.width() != 0 && dimen.height() != 0) {
+            Rect frame = holder.getSurfaceFrame();
+            if (frame.width() != 0 && frame.height() != 0) {
                Camera.Parameters parameters = this.getParameters();
-               Dimension size = this.findBestPreviewSize(dimen.width(), dimen.height());
+               Dimension size = this.findBestPreviewSize(frame.width(), frame.height());
 
                if (this.previewing) {
                   this.stopPreview();
@@ -188,10 +188,10 @@ public class CameraController {
                   parameters.setPreviewSize(size.getWidth(), size.getHeight());
                }
 
-               parameters.setPictureFormat(256);
+               parameters.setPictureFormat(ImageFormat.JPEG);
                boolean modified = false;
                int zoomValue;
-               if (this.readFlag(parameters)) {
+               if (this.isZoomSupported(parameters)) {
                   String zoom = parameters.get(PARAM_ZOOM);
                   zoomValue = Conversion.toInt(zoom == null ? "" : zoom);
                   if (zoomValue > 0) {
@@ -272,7 +272,7 @@ public class CameraController {
       }
    }
 
-   private final boolean readFlag(Camera.Parameters parameters) {
+   private final boolean isZoomSupported(Camera.Parameters parameters) {
       String value = parameters.get(PARAM_ZOOM_SUPPORTED);
       boolean result;
       if (value != null) {
@@ -292,7 +292,7 @@ public class CameraController {
       this.openCamera();
       Camera.Parameters parameters = this.getParameters();
       if (name.equals(PARAM_ZOOM)) {
-         if (this.readFlag(parameters)) {
+         if (this.isZoomSupported(parameters)) {
             int zoom = 0;
             int zoomIndex = parameters.getInt(PARAM_ZOOM);
             if (zoomIndex == 0) {
@@ -318,40 +318,40 @@ public class CameraController {
 
          return new WDChaine();
       } else if (name.equals(PROPERTY_GPS_POSITION)) {
-         WDGeoPosition dimen = new WDGeoPosition();
+         WDGeoPosition position = new WDGeoPosition();
          String value = parameters.get(PARAM_GPS_LATITUDE);
-         double var10000;
+         double coordinate;
          if (value != null) {
-            var10000 = Conversion.toDouble(value);
+            coordinate = Conversion.toDouble(value);
          } else {
-            var10000 = 0.0D;
+            coordinate = 0.0D;
          }
 
-         dimen.setLatitude(var10000);
+         position.setLatitude(coordinate);
          String longitude = parameters.get(PARAM_GPS_LONGITUDE);
          if (longitude != null) {
-            var10000 = Conversion.toDouble(longitude);
+            coordinate = Conversion.toDouble(longitude);
          } else {
-            var10000 = 0.0D;
+            coordinate = 0.0D;
          }
 
-         dimen.setLongitude(var10000);
-         var10000 = 0.0D;
+         position.setLongitude(coordinate);
+         coordinate = 0.0D;
          String altitude = parameters.get(PARAM_GPS_ALTITUDE);
          if (altitude != null) {
-            var10000 = Conversion.toDouble(altitude);
+            coordinate = Conversion.toDouble(altitude);
          }
 
-         dimen.setAltitude(var10000);
+         position.setAltitude(coordinate);
          String gpsDate = parameters.get(PARAM_GPS_TIMESTAMP);
          if (gpsDate != null) {
-            dimen.setDate(gpsDate);
+            position.setDate(gpsDate);
          }
 
-         return dimen;
+         return position;
       } else if (name.equals(PARAM_PICTURE_SIZE)) {
-         Camera.Size previewSize = parameters.getPictureSize();
-         return new WDChaine(previewSize.width + "\t" + previewSize.height);
+         Camera.Size pictureSize = parameters.getPictureSize();
+         return new WDChaine(pictureSize.width + "\t" + pictureSize.height);
       } else if (name.equals(PARAM_JPEG_QUALITY)) {
          String quality = parameters.get(PARAM_JPEG_QUALITY);
          WDSimpleType result;
@@ -366,9 +366,9 @@ public class CameraController {
             return new WDBooleen(this.audioEnabled);
          }
 
-         String previewFrameSizes = parameters.get(name);
-         if (previewFrameSizes != null) {
-            return new WDChaine(previewFrameSizes == null ? "" : previewFrameSizes);
+         String value = parameters.get(name);
+         if (value != null) {
+            return new WDChaine(value);
          } else {
             throw new CameraException(Messages.getMessage(messages[0], name));
          }
@@ -502,7 +502,7 @@ public class CameraController {
    private final String lookupParameter(String paramName, Camera.Parameters parameters) throws CameraException {
       String listValues;
       if (paramName.equals(PARAM_ZOOM)) {
-         if (this.readFlag(parameters)) {
+         if (this.isZoomSupported(parameters)) {
             listValues = parameters.get(PARAM_ZOOM_RATIOS);
          } else {
             listValues = "";
@@ -515,7 +515,7 @@ public class CameraController {
       }
 
       if (listValues != null) {
-         return listValues == null ? "" : listValues;
+         return listValues;
       }
 
       throw new CameraException(Messages.getMessage(messages[0], paramName));
@@ -548,7 +548,7 @@ public class CameraController {
 
          for (int i = 0; i < sizes.length; ++i) {
             String sizeString = sizes[i].trim();
-            int x = sizeString.indexOf(120);
+            int x = sizeString.indexOf('x');
             if (x >= 0) {
                int w;
                int h;
@@ -616,9 +616,9 @@ public class CameraController {
                this.recorder.setCamera(camera);
             }
 
-            this.recorder.setVideoSource(1);
+            this.recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             if (this.audioEnabled) {
-               this.recorder.setAudioSource(1);
+               this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             }
             RecorderConfigurator.getInstance().configure(this.recorder, this.useSurfaceTexture(), this.audioEnabled);
             if (frameRate > 0) {
@@ -658,22 +658,22 @@ public class CameraController {
    }
 
    public void stopRecorder(MediaRecorder mediaRecorder, SurfaceHolder holder) {
-      MediaRecorder mediaRecorder1 = mediaRecorder != null ? mediaRecorder : this.recorder;
-      if (mediaRecorder1 != null) {
+      MediaRecorder target = mediaRecorder != null ? mediaRecorder : this.recorder;
+      if (target != null) {
          try {
-            mediaRecorder1.stop();
+            target.stop();
          } catch (IllegalStateException e) {
             DebugHelper.logError(messages[8], e);
          } catch (RuntimeException e) {
             DebugHelper.logError(messages[9], e);
          } finally {
-            mediaRecorder1.reset();
-            mediaRecorder1.release();
+            target.reset();
+            target.release();
             if (holder != null) {
                this.startPreview(holder);
             }
 
-            if (mediaRecorder1 == this.recorder) {
+            if (target == this.recorder) {
                this.recorder = null;
             }
          }
@@ -697,9 +697,9 @@ public class CameraController {
             wdCallback = null;
          }
 
-         Activity acc = ActivityHelper.getCurrentActivity();
+         Activity activity = ActivityHelper.getCurrentActivity();
          long now = System.currentTimeMillis() / 1000L;
-         BackgroundTask task = new TakePictureTask(this, wdCallback, picturemode, acc, now);
+         BackgroundTask task = new TakePictureTask(this, wdCallback, picturemode, activity, now);
 
          boolean previewWasRunning;
          if (this.camera != null) {
@@ -712,18 +712,18 @@ public class CameraController {
             this.releaseCamera();
             if (wdCallback == null) {
                task.execute();
-               String ex = (String) task.getResult();
-               if (ex != null) {
-                  if (ex.equals("")) {
+               String path = (String) task.getResult();
+               if (path != null) {
+                  if (path.equals("")) {
                      return "";
                   }
 
                   if (picturemode != 2) {
-                     return ex;
+                     return path;
                   }
 
-                  MediaGallery.getInstance().addMedia(ex, 1, 0);
-                  return ex;
+                  MediaGallery.getInstance().addMedia(path, 1, 0);
+                  return path;
                }
 
                return "";
@@ -731,14 +731,14 @@ public class CameraController {
 
             task.executeAsync();
          } catch (Exception error) {
-            String msg1;
+            String message;
             if (picturemode == 2) {
-               msg1 = Messages.getMessage(messages[7], new String[0]);
+               message = Messages.getMessage(messages[7], new String[0]);
             } else {
-               msg1 = Messages.getMessage(messages[13], new String[0]);
+               message = Messages.getMessage(messages[13], new String[0]);
             }
 
-            throw new CameraException(msg1, error.getMessage());
+            throw new CameraException(message, error.getMessage());
          } finally {
             if (previewWasRunning) {
                this.openCamera();
@@ -924,7 +924,7 @@ public class CameraController {
 
    protected int getCameraRotation() {
       int orientation = this.deviceOrientation;
-      int pictureRotation = (orientation != -1 ? orientation + 90 : 0) % 360;
+      int pictureRotation = (orientation != OrientationEventListener.ORIENTATION_UNKNOWN ? orientation + 90 : 0) % 360;
       if (pictureRotation >= 45) {
          if (pictureRotation < 135) {
             return 90;

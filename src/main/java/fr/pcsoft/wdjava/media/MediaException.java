@@ -35,11 +35,11 @@ public class MediaException extends BaseException {
      * Création d'une exception de type média.
      *
      * @param sMessage Message de l'exception
-     * @param nMegaKode Code de l'erreur de l'exception
+     * @param nCode Code de l'erreur de l'exception
      */
-    public MediaException(String sMessage, int nMegaKode) {
+    public MediaException(String sMessage, int nCode) {
         super(sMessage);
-        nCode = nMegaKode;
+        this.nCode = nCode;
     }
 
     /**

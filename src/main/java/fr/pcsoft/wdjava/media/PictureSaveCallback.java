@@ -20,11 +20,11 @@ class PictureSaveCallback implements Camera.PictureCallback {
   public void onPictureTaken(byte[] data, Camera camera) {
     BufferedOutputStream out = null;
     try {
-      File file0 = FileHelper.getFile(cameraCapture.strCheminFichier, true);
-      out = new BufferedOutputStream(new FileOutputStream(file0));
+      File file = FileHelper.getFile(cameraCapture.strCheminFichier, true);
+      out = new BufferedOutputStream(new FileOutputStream(file));
       out.write(data);
       out.flush();
-      if (file0.exists()) {
+      if (file.exists()) {
         DataManager.getInstance().notifyFileChanged(
             cameraCapture.strCheminFichier,
             1,

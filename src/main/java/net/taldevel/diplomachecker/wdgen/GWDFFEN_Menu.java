@@ -1,6 +1,7 @@
 package net.taldevel.diplomachecker.wdgen;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -32,13 +33,13 @@ public class GWDFFEN_Menu extends WDFenetre
 
     mWD_LIB_Entete = new TextView(activite);
     mWD_LIB_Entete.setBackgroundResource(R.drawable.entete_bckgrd_2);
-    mWD_LIB_Entete.setTextColor(0xFFFFFFFF);
+    mWD_LIB_Entete.setTextColor(Color.WHITE);
     mWD_LIB_Entete.setText(R.string.app_name);
     fenetre.addView(mWD_LIB_Entete);
 
     mWD_BTN_ScannerDiplome = new Button(activite);
     mWD_BTN_ScannerDiplome.setText("Scanner un diplôme");
-    mWD_BTN_ScannerDiplome.setTextColor(0xFFFFFFFF);
+    mWD_BTN_ScannerDiplome.setTextColor(Color.WHITE);
     mWD_BTN_ScannerDiplome.setBackgroundResource(R.drawable.phoenix_btn_menu_7_np3_10_10_10_10_selector);
     mWD_BTN_ScannerDiplome.setCompoundDrawablesWithIntrinsicBounds(R.drawable.anh18210_32_1_10, 0, 0, 0);
     mWD_BTN_ScannerDiplome.setOnClickListener(v -> GWDPDiplomaChecker.getInstance().mWD_FEN_ScanQRCode.ouvrir());

@@ -1,6 +1,7 @@
 package net.taldevel.diplomachecker.wdgen;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Message;
@@ -104,7 +105,7 @@ public class GWDFFEN_ScanQRCode extends WDFenetre
 
     mWD_BTN_OK = new Button(activite);
     mWD_BTN_OK.setText("OK");
-    mWD_BTN_OK.setTextColor(0xFFFFFFFF);
+    mWD_BTN_OK.setTextColor(Color.WHITE);
     mWD_BTN_OK.setBackgroundResource(R.drawable.phoenix_btn_ok_3_np3_10_10_10_10_selector);
     mWD_BTN_OK.setOnClickListener(v -> fermer());
     fenetre.addView(mWD_BTN_OK);

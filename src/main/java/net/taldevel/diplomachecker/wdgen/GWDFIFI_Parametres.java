@@ -1,6 +1,7 @@
 package net.taldevel.diplomachecker.wdgen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public class GWDFIFI_Parametres extends WDFenetreInterne
 
     mWD_BTN_Enregistrer = new Button(context);
     mWD_BTN_Enregistrer.setText("Enregistrer");
-    mWD_BTN_Enregistrer.setTextColor(0xFFFFFFFF);
+    mWD_BTN_Enregistrer.setTextColor(Color.WHITE);
     mWD_BTN_Enregistrer.setBackgroundResource(R.drawable.phoenix_btn_ok_3_np3_10_10_10_10_selector);
     mWD_BTN_Enregistrer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.phoenix_pict_save_16_5_4, 0, 0, 0);
     mWD_BTN_Enregistrer.setOnClickListener(v -> enregistrer());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * L10 : jouer et enregistrer un son par AudioRecorder.execute.
+ * Jouer et enregistrer un son par AudioRecorder.execute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderTest {

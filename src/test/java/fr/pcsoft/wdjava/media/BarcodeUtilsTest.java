@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L2 et L3 : lire le code-barres d'une image, dessiner celui d'un texte.
+ * Lire le code-barres d'une image, dessiner celui d'un texte.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeUtilsTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * L6 à L9 : photo, vidéo et paramètres de la caméra, sur la caméra et l'enregistreur de Robolectric.
+ * Photo, vidéo et paramètres de la caméra, sur la caméra et l'enregistreur de Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControllerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A1 et A3 : le lanceur, FEN_Menu et FI_Paramètres, comme Android les lance.
+ * Le lanceur, FEN_Menu et FI_Paramètres, comme Android les lance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LancementTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A2 : FEN_ScanQRCode lit le QR code d'un diplôme par la caméra (type 1) ou par l'application de
+ * FEN_ScanQRCode lit le QR code d'un diplôme par la caméra (type 1) ou par l'application de
  * lecture (type 2), comme l'application l'ouvre depuis FEN_Menu.
  */
 @RunWith(RobolectricTestRunner.class)

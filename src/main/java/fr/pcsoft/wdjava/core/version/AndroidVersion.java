@@ -1,12 +1,14 @@
 package fr.pcsoft.wdjava.core.version;
 
+import android.os.Build;
+
 /**
  * Versions d'Android et leur numéro d'API.
  */
 public enum AndroidVersion {
-   FROYO(8),
-   GINGERBREAD(9),
-   MARSHMALLOW(23);
+   FROYO(Build.VERSION_CODES.FROYO),
+   GINGERBREAD(Build.VERSION_CODES.GINGERBREAD),
+   MARSHMALLOW(Build.VERSION_CODES.M);
 
    private final int numero;
 

@@ -18,7 +18,7 @@ public abstract class ChampBase extends WDObjet implements IChamp {
    public void setBulle(String bulle) {
       this.bulle = bulle;
       View vue = getCompPrincipal();
-      if (vue != null && Build.VERSION.SDK_INT >= 26) {
+      if (vue != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          vue.setTooltipText(bulle);
       }
    }

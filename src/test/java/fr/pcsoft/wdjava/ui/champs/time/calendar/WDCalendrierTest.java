@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L11 : le champ calendrier placé dans une activité, et les règles sur lesquelles il repose.
+ * Le champ calendrier placé dans une activité, et les règles sur lesquelles il repose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WDCalendrierTest {
